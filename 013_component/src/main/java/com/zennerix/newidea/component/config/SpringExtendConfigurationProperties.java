@@ -1,0 +1,33 @@
+package com.zennerix.newidea.component.config;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+import org.springframework.boot.context.properties.NestedConfigurationProperty;
+
+@NoArgsConstructor
+@EqualsAndHashCode
+@ToString
+public class SpringExtendConfigurationProperties {
+    @Setter
+    @Getter
+    private boolean enableAsyncEvent = false;
+    @Setter
+    @Getter
+    @NestedConfigurationProperty
+    private DisruptorConfig disruptorConfig = new DisruptorConfig();
+
+    @NoArgsConstructor
+    @Data
+    public static class DisruptorConfig {
+        /**
+         * Ring buffer slot count, which the Disruptor requires to be a power of two. With 8
+         * processors this gives 8192 slots and 8 workers.
+         */
+        private int coreSize = Runtime.getRuntime().availableProcessors() * 1024;
+        private int workHandleSize = Runtime.getRuntime().availableProcessors();
+    }
+}

@@ -1,0 +1,10 @@
+package com.zennerix.newidea.component.payment.response;
+
+import lombok.Data;
+
+@Data
+public class WechatH5PreOrderResponse extends PaymentResponse{
+
+    private String paymentLink;
+
+}

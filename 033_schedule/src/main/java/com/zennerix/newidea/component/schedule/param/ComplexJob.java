@@ -1,0 +1,52 @@
+package com.zennerix.newidea.component.schedule.param;
+
+import com.zennerix.newidea.component.schedule.constant.RouteStrategyEnum;
+import com.xxl.job.core.enums.ExecutorBlockStrategyEnum;
+
+import java.util.Map;
+
+/**
+ * Adds routing strategy, block strategy and author on top of the SimpleJob fields. Used by
+ * complexAdd and complexUpdate.
+ */
+public class ComplexJob extends SimpleJob {
+
+    private RouteStrategyEnum routeStrategy;
+    private ExecutorBlockStrategyEnum blockStrategy;
+    private String author;
+
+    /**
+     * No argument is checked here. Null strategies or author are stored as given.
+     */
+    public ComplexJob(String jobName, String jobCron, String jobDesc, String taskName, Map<String, Object> params,
+                      RouteStrategyEnum routeStrategy, ExecutorBlockStrategyEnum blockStrategy, String author) {
+        super(jobName, jobCron, jobDesc, taskName, params);
+        this.routeStrategy = routeStrategy;
+        this.blockStrategy = blockStrategy;
+        this.author = author;
+    }
+
+    public RouteStrategyEnum getRouteStrategy() {
+        return routeStrategy;
+    }
+
+    public void setRouteStrategy(RouteStrategyEnum routeStrategy) {
+        this.routeStrategy = routeStrategy;
+    }
+
+    public ExecutorBlockStrategyEnum getBlockStrategy() {
+        return blockStrategy;
+    }
+
+    public void setBlockStrategy(ExecutorBlockStrategyEnum blockStrategy) {
+        this.blockStrategy = blockStrategy;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+}
