@@ -1,10 +1,25 @@
 package com.zennerix.newidea;
 
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.FilterType;
+import org.springframework.scheduling.annotation.EnableScheduling;
+
+/**
+ * Start of the recommendation service: its settings are application-newidea.yml.
+ */
+@SpringBootApplication
+@ComponentScan(basePackages = "com.zennerix",
+        excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "com\\.zennerix\\.(newidea\\.wanzhuan|foundation|config)\\..*"))
+@MapperScan({"com.zennerix.newidea.domain", "com.zennerix.newidea.component.quartz.domain"})
+@EnableFeignClients
+@EnableScheduling
 public class App {
-    /**
-     * Only prints a fixed greeting; no configuration or mapper is used here.
-     */
-    public static void main( String[] args ) {
-        System.out.println( "Hello World!" );
+
+    public static void main(String[] args) {
+        new SpringApplicationBuilder(App.class).profiles("newidea").run(args);
     }
 }

@@ -23,6 +23,8 @@ public interface RedisHashMapAdapter extends BaseRedisOperation {
 
     <T> T get(KeyGenerator key, String field, Class<T> clazz);
 
+    <T> T get(KeyGenerator key, String field);
+
     <T> T get(KeyGenerator key, String field, TypeReference<T> typeReference);
 
     Long getLong(KeyGenerator key, String field);
@@ -38,6 +40,8 @@ public interface RedisHashMapAdapter extends BaseRedisOperation {
     <T> List<T> multiGet(KeyGenerator key, Collection<String> fields, TypeReference<T> typeReference);
 
     <T> Map<String, T> entries(KeyGenerator key, Class<T> clazz);
+
+    <T> Map<String, T> entries(KeyGenerator key);
 
     <T> Map<String, T> entries(KeyGenerator key, TypeReference<T> typeReference);
 

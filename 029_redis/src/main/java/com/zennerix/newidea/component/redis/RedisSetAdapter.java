@@ -5,6 +5,8 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import java.util.List;
 import java.util.Set;
 
+import org.springframework.data.redis.core.SetOperations;
+
 /**
  * Redis Set操作
  */
@@ -46,4 +48,6 @@ public interface RedisSetAdapter extends BaseRedisOperation {
     <T> Long unionAndStore(KeyGenerator key, KeyGenerator destKey, KeyGenerator... otherKeys);
 
     <T> Boolean move(KeyGenerator key, KeyGenerator destKey, T value, Class<T> clazz);
+
+    SetOperations getOriginal();
 }

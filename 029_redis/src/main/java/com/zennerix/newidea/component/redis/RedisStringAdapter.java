@@ -101,6 +101,8 @@ public interface RedisStringAdapter extends BaseRedisOperation {
      */
     <T> T get(KeyGenerator key, Class<T> c);
 
+    <T> T get(KeyGenerator key);
+
     /**
      * 根据key获取object
      */

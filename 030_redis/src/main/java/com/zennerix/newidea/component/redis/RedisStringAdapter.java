@@ -148,6 +148,8 @@ public interface RedisStringAdapter extends BaseRedisOperation {
      */
     <T> T get(KeyGenerator generator, Class<T> clasz);
 
+    <T> T get(KeyGenerator generator);
+
     /**
      * 获取值
      *

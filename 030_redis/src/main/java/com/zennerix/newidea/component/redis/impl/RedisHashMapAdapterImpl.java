@@ -111,6 +111,12 @@ public class RedisHashMapAdapterImpl extends BaseRedisAdapter implements RedisHa
         return deserialize(value, clasz);
     }
 
+    @Override
+    public <T> T get(KeyGenerator generator, String subKey) {
+        Object value = hashOperations.get(generator.gen(), subKey);
+        return null == value ? null : (T) getSerializerWithoutType().deserialize((byte[])value);
+    }
+
     /**
      * 获取值
      *
@@ -232,6 +238,11 @@ public class RedisHashMapAdapterImpl extends BaseRedisAdapter implements RedisHa
     @Override
     public <T> Map<String, T> entries(KeyGenerator generator, Class<T> clasz) {
         return getEntries(generator, clasz, null);
+    }
+
+    @Override
+    public <T> Map<String, T> entries(KeyGenerator generator) {
+        return (Map<String, T>) getEntries(generator, Object.class, null);
     }
 
     /**

@@ -223,6 +223,12 @@ public class RedisStringAdapterImpl extends BaseRedisAdapter implements RedisStr
         return getSerializer(clasz).deserialize((byte[])value);
     }
 
+    @Override
+    public <T> T get(KeyGenerator generator) {
+        Object value = operations.get(generator.gen());
+        return null == value ? null : (T) getSerializerWithoutType().deserialize((byte[])value);
+    }
+
     /**
      * 获取值
      *

@@ -1,6 +1,7 @@
 package com.zennerix.newidea.component.schedule.handler;
 
 import com.alibaba.fastjson.JSON;
+import com.zennerix.newidea.common.task.AbstractTask;
 import com.zennerix.newidea.component.schedule.param.ExecutorParam;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.handler.IJobHandler;
