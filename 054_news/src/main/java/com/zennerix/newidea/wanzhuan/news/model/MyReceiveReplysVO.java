@@ -1,0 +1,4 @@
+package com.zennerix.newidea.wanzhuan.news.model;
+
+public class MyReceiveReplysVO extends NewsReply {
+}

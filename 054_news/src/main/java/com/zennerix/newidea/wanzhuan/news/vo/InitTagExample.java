@@ -1,0 +1,4 @@
+package com.zennerix.newidea.wanzhuan.news.vo;
+
+public class InitTagExample {
+}

@@ -1,0 +1,9 @@
+package com.zennerix.newidea.wanzhuan.news.vo;
+
+import lombok.Data;
+
+@Data
+public class SubscribeDTO {
+    private Integer curPage;
+    private Integer pageSize;
+}
