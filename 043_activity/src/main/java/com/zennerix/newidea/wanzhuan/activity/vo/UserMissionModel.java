@@ -1,5 +1,7 @@
 package com.zennerix.newidea.wanzhuan.activity.vo;
 
+import com.zennerix.newidea.wanzhuan.activity.model.DailyTask;
+
 public class UserMissionModel extends DailyTask{
 
     /**

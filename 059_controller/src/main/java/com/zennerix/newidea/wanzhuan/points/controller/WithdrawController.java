@@ -88,8 +88,8 @@ public class WithdrawController {
                            @RequestParam(name = "realName") String realName,
                            @RequestParam(name = "account") String account,
                            @RequestParam(name = "flag") String flag) {
-        Boolean hasUndoneWithdraw = (Boolean) redisStringAdapter.get(RedisConfig.WITHDRAW_UNDONE.copy().setKey(userId.toString()));
-        if (null != hasUndoneWithdraw && hasUndoneWithdraw) {
+        Object hasUndoneWithdraw = redisStringAdapter.get(RedisConfig.WITHDRAW_UNDONE.copy().setKey(userId.toString()));
+        if (null != hasUndoneWithdraw) {
             return ResultUtil.genFailedResult("短时间内请勿重复提交");
         }
         Json result = isExpire(userId, flag);

@@ -1,0 +1,14 @@
+package com.zennerix.newidea.wanzhuan.points.vo;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+@AllArgsConstructor
+public class Series {
+    private String name;
+    private String type;
+    private List<String> data;
+}
