@@ -5,9 +5,13 @@ import com.zennerix.newidea.component.event.ApplicationEventDisruptorExecutor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.BeanFactory;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
 import org.springframework.context.event.SimpleApplicationEventMulticaster;
 
+@Configuration
+@EnableConfigurationProperties(SpringExtendConfigurationProperties.class)
 public class SpringExtendConfiguration {
     private static final Logger log = LoggerFactory.getLogger(SpringExtendConfiguration.class);
     private SpringExtendConfigurationProperties properties;

@@ -6,11 +6,13 @@ import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.context.properties.NestedConfigurationProperty;
 
 @NoArgsConstructor
 @EqualsAndHashCode
 @ToString
+@ConfigurationProperties(prefix = "component.spring.extend")
 public class SpringExtendConfigurationProperties {
     @Setter
     @Getter

@@ -1,6 +1,6 @@
 package com.zennerix.newidea.component.schedule.param;
 
-import com.zennerix.newidea.component.schedule.constant.RouteStrategyEnum;
+import com.zennerix.newidea.component.schedule.constant.ExecutorRouteStrategyEnum;
 import com.xxl.job.core.enums.ExecutorBlockStrategyEnum;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class ComplexJob extends SimpleJob {
 
-    private RouteStrategyEnum routeStrategy;
+    private ExecutorRouteStrategyEnum routeStrategy;
     private ExecutorBlockStrategyEnum blockStrategy;
     private String author;
 
@@ -19,18 +19,18 @@ public class ComplexJob extends SimpleJob {
      * No argument is checked here. Null strategies or author are stored as given.
      */
     public ComplexJob(String jobName, String jobCron, String jobDesc, String taskName, Map<String, Object> params,
-                      RouteStrategyEnum routeStrategy, ExecutorBlockStrategyEnum blockStrategy, String author) {
+                      ExecutorRouteStrategyEnum routeStrategy, ExecutorBlockStrategyEnum blockStrategy, String author) {
         super(jobName, jobCron, jobDesc, taskName, params);
         this.routeStrategy = routeStrategy;
         this.blockStrategy = blockStrategy;
         this.author = author;
     }
 
-    public RouteStrategyEnum getRouteStrategy() {
+    public ExecutorRouteStrategyEnum getRouteStrategy() {
         return routeStrategy;
     }
 
-    public void setRouteStrategy(RouteStrategyEnum routeStrategy) {
+    public void setRouteStrategy(ExecutorRouteStrategyEnum routeStrategy) {
         this.routeStrategy = routeStrategy;
     }
 

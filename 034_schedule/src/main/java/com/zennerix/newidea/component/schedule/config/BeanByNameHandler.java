@@ -1,6 +1,7 @@
 package com.zennerix.newidea.component.schedule.config;
 
 import com.zennerix.newidea.component.JSON;
+import com.zennerix.newidea.component.schedule.param.ExecutorParam;
 import com.zennerix.newidea.component.schedule.task.TaskCallback;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.handler.IJobHandler;

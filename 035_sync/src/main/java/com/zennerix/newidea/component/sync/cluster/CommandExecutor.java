@@ -26,10 +26,13 @@ public class CommandExecutor {
         SyncCacheKey refreshKeyGenerator = targetCommand.getKeyGenerator();
         if(cacheHolder.existsCache(refreshKeyGenerator)) {
             if(targetCommand.getOperator() == CommandTypeEnum.OPT_EVICT_KEY.getType()) {
-                for (String commandKey : targetCommand.getKeys()) {
-                    // 判断缓存是否存在，如果存在才真的有必要去删除
-                    if(cacheHolder.exists(refreshKeyGenerator, commandKey)) {
-                        cacheHolder.evict(refreshKeyGenerator, commandKey);
+                for (Integer commandKey : targetCommand.getKeys()) {
+                    // 命令中是子Key的hashCode，删除本地hashCode相同的子Key
+                    for (String subKey : cacheHolder.getAllMap(refreshKeyGenerator).keySet()) {
+                        // 判断缓存是否存在，如果存在才真的有必要去删除
+                        if(subKey.hashCode() == commandKey && cacheHolder.exists(refreshKeyGenerator, subKey)) {
+                            cacheHolder.evict(refreshKeyGenerator, subKey);
+                        }
                     }
                 }
             } else if (targetCommand.getOperator() == CommandTypeEnum.OPT_CLEAR_KEY.getType()) {

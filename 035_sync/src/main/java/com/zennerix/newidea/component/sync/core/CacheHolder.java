@@ -151,8 +151,8 @@ public class CacheHolder {
      * @param keys         待删除的键
      */
     public void sendEvictCmd(SyncCacheKey keyGenerator, String... keys) {
-        // The varargs are copied into a list. Calling it with no keys sends an empty list.
-        clusterPolicy.sendEvictCmd(keyGenerator, Lists.newArrayList(keys));
+        // Each key is sent as its hashCode. Calling it with no keys sends an empty array.
+        clusterPolicy.sendEvictCmd(keyGenerator, keys);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zennerix.newidea.component.uuid.impl;
 import com.zennerix.newidea.component.tools.RandomUtils;
 import com.zennerix.newidea.component.uuid.SequenceCreater;
 import com.zennerix.newidea.component.uuid.config.ComponentUUIDConfigurationProperties;
+import com.zennerix.newidea.component.uuid.snowflake.Sequence;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,7 +21,7 @@ public class SnowflakeSequenceCreater implements SequenceCreater {
     private Sequence sequence;
 
     public void init(ComponentUUIDConfigurationProperties properties) {
-        Long workerId = properties.getWorkerid();
+        Long workerId = properties.getWorkId();
         Long dataCenterId = properties.getDataCenterId();
         // JVM system properties take precedence over the configured values; a non-numeric value
         // makes parseNumber throw, so init fails.

@@ -51,7 +51,7 @@ public class WxMpInRedisConfigStorage extends WxMpInMemoryConfigStorage {
     }
 
     private KeyGenerator getWxMpKey(String key) {
-        return this.accessKeyCacheKey.appendKey(key);
+        return this.accessKeyCacheKey.copy().appendKey(key);
     }
 
     public String getAccessToken() {

@@ -1,0 +1,27 @@
+package com.zennerix.newidea.component.oss.config;
+
+import lombok.Data;
+import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.stereotype.Component;
+
+/**
+ * 阿里云 OSS 配置
+ */
+@Data
+@Component
+@ConfigurationProperties(prefix = "aliyun.oss")
+public class AliyunOssProperties {
+
+    private String endpoint;
+
+    private String accessKey;
+
+    private String accessSecret;
+
+    private String bucket;
+
+    /**
+     * 文件访问根地址，为空时为 http(s)://bucket.endpoint/
+     */
+    private String fileRoot;
+}
