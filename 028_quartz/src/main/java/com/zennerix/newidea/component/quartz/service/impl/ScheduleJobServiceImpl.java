@@ -64,7 +64,7 @@ public class ScheduleJobServiceImpl implements InitializingBean, ApplicationCont
                 }
                 if (!CronExpression.isValidExpression(job.getCron())) {
                     logger.error("jbo:[{},{}],cron表达式[{}]错误", job.getJobName(), job.getGroup(), job.getCron());
-                    return;
+                    continue;
                 }
                 // A key that already exists in the scheduler is left untouched, so a changed cron
                 // on the bean does not replace that job's current schedule.
