@@ -1,10 +1,15 @@
 package com.zennerix.newidea.common.task;
 
+import com.zennerix.newidea.common.service.QuartzLogService;
+import com.zennerix.newidea.common.vo.QuartzLog;
 import com.zennerix.newidea.component.quartz.AbstractCustomJob;
 import com.zennerix.newidea.component.vo.Message;
 
+import java.util.Date;
+
 import lombok.Setter;
 import org.quartz.JobExecutionContext;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -20,6 +25,9 @@ public abstract class AbstractTask extends AbstractCustomJob {
      */
     @Setter
     private String params;
+
+    @Autowired(required = false)
+    private QuartzLogService quartzLogService;
 
     /**
      * @param jobName     任务名称
@@ -51,6 +59,16 @@ public abstract class AbstractTask extends AbstractCustomJob {
         }
         logger.info("定时任务[{}-{}]执行结束，耗时{}ms，结果：{}", getGroup(), getJobName(),
                 System.currentTimeMillis() - begin, null == result ? null : result.isSuccess());
+        if (quartzLogService != null) {
+            QuartzLog log = new QuartzLog();
+            log.setJobName(getJobName());
+            log.setJobGroup(getGroup());
+            log.setSuccess(null != result && result.isSuccess());
+            log.setRemark(null == result ? null : result.getLastMessage());
+            log.setBeginTime(new Date(begin));
+            log.setCost(System.currentTimeMillis() - begin);
+            quartzLogService.save(log);
+        }
         return result;
     }
 
