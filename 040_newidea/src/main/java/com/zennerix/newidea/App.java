@@ -1,11 +1,15 @@
 package com.zennerix.newidea;
 
+import com.zennerix.newidea.cloud.ribbon.EnvRibbonConfiguration;
+
 import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.cloud.netflix.ribbon.RibbonClients;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.FilterType;
+import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.scheduling.annotation.EnableScheduling;
 
 /**
@@ -17,6 +21,8 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 @MapperScan({"com.zennerix.newidea.domain", "com.zennerix.newidea.component.quartz.domain"})
 @EnableFeignClients
 @EnableScheduling
+@EnableAsync
+@RibbonClients(defaultConfiguration = EnvRibbonConfiguration.class)
 public class App {
 
     public static void main(String[] args) {

@@ -63,7 +63,7 @@ public class RecommendEngine {
     }
 
     public List<MixRecomendResult> recommendMixResult(MixRecommendParam mixRecommendParam) {
-        int num = mixRecommendParam.getPageSize();
+        int num = mixRecommendParam.getNum();
         Long userId = mixRecommendParam.getUserId();
         // 当前推荐引擎列表
         List<AbstractRecommender> recommenderWorkers = this.recommendManager.getMixRecommenders();

@@ -19,7 +19,7 @@ import org.springframework.stereotype.Component;
 /**
  * 根据黑名单过滤新闻、视频和帖子
  */
-@Component
+@Component("oldRecommendFilter")
 public class RecommendFilter {
     /**
      * Each Bloom filter is replaced whole on refresh and shared by every call. Until it is first

@@ -22,8 +22,11 @@ public interface RecommendService {
      * 根据文章推荐
      * @param userId
      * @param newsId
+     * @param size 推荐数量
+     * @param platform 平台
+     * @param areaCode 地区编码
      */
-    List<Long> recommendByNewsDetail(Long userId, Long newsId);
+    List<Long> recommendByNewsDetail(Long userId, Long newsId, Integer size, Integer platform, String areaCode);
 
     /**
      * 小视频推荐

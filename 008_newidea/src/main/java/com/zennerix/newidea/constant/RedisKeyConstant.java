@@ -28,6 +28,11 @@ public class RedisKeyConstant {
     public static KeyGenerator NEWS_COLLABORATIVE_RECOMMEND = DefaultKeyGenerator.build("news", "usercache", "collaborative");
 
     /**
+     * 已推荐给用户的新闻列表
+     */
+    public static KeyGenerator NEWS_RECOMMENDED = DefaultKeyGenerator.build("news", "recommended");
+
+    /**
      * 新闻新用户推荐结果
      */
     public static KeyGenerator NEWS_NEW_RECOMMENDED = DefaultKeyGenerator.build("news", "isRecommended");

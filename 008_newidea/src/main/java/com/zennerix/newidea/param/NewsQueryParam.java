@@ -1,8 +1,5 @@
 package com.zennerix.newidea.param;
 
-import com.zennerix.localnews.common.vo.BasicParam;
-import com.zennerix.localnews.common.vo.IUserIdSharding;
-
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;

@@ -15,5 +15,5 @@ import org.springframework.web.bind.annotation.RequestParam;
 public interface WeightService {
     // Asks the news service to recalculate weights for the given user
     @PostMapping("/facade/news/recalcu")
-    ResponseEntity recalcu(@RequestParam("userId") Long userId);
+    ResponseEntity recalcuUserTagWeight(@RequestParam("userId") Long userId);
 }

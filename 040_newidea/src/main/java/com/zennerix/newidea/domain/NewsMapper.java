@@ -24,6 +24,8 @@ public interface NewsMapper {
 
     List<Long> recommendOtherNewsWithoutTime(NewsQueryParam newsQueryParam);
 
+    List<Long> recommendLocalnews(@Param("userId") Long userId, @Param("areaCode") String areaCode);
+
     List<News> queryRecommendNewsList(@Param("newsId") Long newsId, @Param("pageSize") int pageSize, @Param("userId") Long userId, @Param("areaCode") String areaCode);
 
     /**

@@ -1,0 +1,59 @@
+package com.zennerix.newidea.cloud.ribbon;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds the routing attributes of the current thread; child threads start with a copy.
+ */
+public class RibbonFilterContextHolder {
+
+    private static final ThreadLocal<RibbonFilterContext> CONTEXT = new InheritableThreadLocal<RibbonFilterContext>() {
+        @Override
+        protected RibbonFilterContext initialValue() {
+            return new DefaultRibbonFilterContext();
+        }
+
+        @Override
+        protected RibbonFilterContext childValue(RibbonFilterContext parent) {
+            DefaultRibbonFilterContext child = new DefaultRibbonFilterContext();
+            child.attributes.putAll(parent.getAttributes());
+            return child;
+        }
+    };
+
+    private RibbonFilterContextHolder() {
+    }
+
+    public static RibbonFilterContext getCurrentContext() {
+        return CONTEXT.get();
+    }
+
+    private static class DefaultRibbonFilterContext implements RibbonFilterContext {
+
+        private final Map<String, String> attributes = new HashMap<>();
+
+        @Override
+        public RibbonFilterContext add(String key, String value) {
+            attributes.put(key, value);
+            return this;
+        }
+
+        @Override
+        public String get(String key) {
+            return attributes.get(key);
+        }
+
+        @Override
+        public RibbonFilterContext remove(String key) {
+            attributes.remove(key);
+            return this;
+        }
+
+        @Override
+        public Map<String, String> getAttributes() {
+            return Collections.unmodifiableMap(attributes);
+        }
+    }
+}
