@@ -21,7 +21,7 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 @MapperScan({"com.zennerix.newidea.domain", "com.zennerix.newidea.component.quartz.domain"})
 @EnableFeignClients
 @EnableScheduling
-@EnableAsync
+@EnableAsync(proxyTargetClass = true)
 @RibbonClients(defaultConfiguration = EnvRibbonConfiguration.class)
 public class App {
 

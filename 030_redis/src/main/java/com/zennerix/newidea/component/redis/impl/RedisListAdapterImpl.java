@@ -41,6 +41,9 @@ public class RedisListAdapterImpl extends BaseRedisAdapter implements RedisListA
 
     @Override
     public <T> Long rightPush(KeyGenerator generator, T... values) {
+        if (values == null || values.length == 0) {
+            return 0L;
+        }
         return operations.rightPushAll(generator.gen(), serialize(values));
     }
 
