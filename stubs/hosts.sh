@@ -36,4 +36,12 @@ if ! /usr/share/zookeeper/bin/zkServer.sh status >/dev/null 2>&1; then
   /usr/share/zookeeper/bin/zkServer.sh start >/dev/null 2>&1 || true
   for i in $(seq 30); do /usr/share/zookeeper/bin/zkServer.sh status >/dev/null 2>&1 && break; sleep 1; done
 fi
-echo "hosts up: mariadb 3306, redis 6379, zookeeper 2181"
+# Eureka (discovery, 8761) with the peers stand-in (stubs/src/main/java/standin), built on its own from the pom's classpath
+if ! curl -sf http://127.0.0.1:8761/eureka/apps/LOCALNEWS >/dev/null 2>&1; then
+  mkdir -p target/standin
+  [ -s target/standin.cp ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/standin.cp >/dev/null
+  javac -nowarn -source 8 -target 8 -encoding UTF-8 -cp "$(cat target/standin.cp)" -d target/standin stubs/src/main/java/standin/*.java
+  (nohup java -cp "target/standin:$(cat target/standin.cp)" standin.StandInServer >target/standin.log 2>&1 &)
+  for i in $(seq 120); do curl -sf http://127.0.0.1:8761/eureka/apps/LOCALNEWS >/dev/null 2>&1 && break; sleep 1; done
+fi
+echo "hosts up: mariadb 3306, redis 6379, zookeeper 2181, eureka with peers stand-in 8761"
