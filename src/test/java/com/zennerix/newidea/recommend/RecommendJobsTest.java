@@ -2,12 +2,18 @@ package com.zennerix.newidea.recommend;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.zennerix.component.auto.registry.spring.cloud.EurekaClientServiceRegistration;
 import com.zennerix.newidea.App;
+import com.zennerix.newidea.NacosConfigListener;
+import com.zennerix.newidea.cloud.fegin.FeignRequestInterceptor;
+import com.zennerix.newidea.cloud.ribbon.EnvDiscoveryEnabledRule;
 import com.zennerix.newidea.config.UserIdStrategy;
 import com.zennerix.newidea.domain.VideoRecommendMapper;
 import com.zennerix.newidea.recommend.filter.RecommendFilter;
 import com.zennerix.newidea.recommend.framework.AbstractMixRecommender;
 import com.zennerix.newidea.recommend.handler.forum.FixForumHomePageRecommender;
+import com.zennerix.newidea.recommend.handler.news.CollaborativeNewsRecommender;
+import com.zennerix.newidea.recommend.handler.video.OldMysqlVideoRecommender;
 import com.zennerix.newidea.timer.FixRecommendPoolSync;
 import com.zennerix.newidea.vo.CircleNode;
 
@@ -19,11 +25,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import com.netflix.loadbalancer.IRule;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.cloud.netflix.ribbon.SpringClientFactory;
+import org.springframework.context.ApplicationContext;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpEntity;
@@ -48,6 +58,8 @@ class RecommendJobsTest {
     @Autowired private RecommendFilter recommendFilter;
     @Autowired private FixRecommendPoolSync fixRecommendPoolSync;
     @Autowired private VideoRecommendMapper videoRecommendMapper;
+    @Autowired private ApplicationContext context;
+    @Autowired private SpringClientFactory ribbonClients;
 
     @BeforeEach
     void clean() {
@@ -157,5 +169,15 @@ class RecommendJobsTest {
         assertThat(new UserIdStrategy().getTargetTableName("news_recommended", 1234L, "x")).isEqualTo("news_recommended_4");
         videoRecommendMapper.batchInsert(7000017L, Arrays.asList(1L, 2L));
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM video_recommend_7 WHERE user_id = 7000017", Integer.class)).isEqualTo(2);
+    }
+
+    /** R6 and R7: the other recommenders and the peer plumbing are created at start; each Ribbon client routes by env. */
+    @Test
+    void otherRecommendersAndPeerPlumbing() {
+        for (Class<?> type : Arrays.asList(CollaborativeNewsRecommender.class, OldMysqlVideoRecommender.class, RecommendableFactory.class,
+                RecommendEngine.class, FeignRequestInterceptor.class, NacosConfigListener.class, EurekaClientServiceRegistration.class)) {
+            assertThat(context.getBeanNamesForType(type)).as(type.getSimpleName()).isNotEmpty();
+        }
+        assertThat(ribbonClients.getInstance("localnews", IRule.class)).isInstanceOf(EnvDiscoveryEnabledRule.class);
     }
 }
