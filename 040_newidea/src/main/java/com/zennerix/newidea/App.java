@@ -17,7 +17,7 @@ import org.springframework.scheduling.annotation.EnableScheduling;
  */
 @SpringBootApplication
 @ComponentScan(basePackages = "com.zennerix",
-        excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "com\\.zennerix\\.(newidea\\.wanzhuan|foundation|config)\\..*"))
+        excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = "com\\.zennerix\\.(newidea\\.wanzhuan|newidea\\.common|foundation|config)\\..*"))
 @MapperScan({"com.zennerix.newidea.domain", "com.zennerix.newidea.component.quartz.domain"})
 @EnableFeignClients
 @EnableScheduling

@@ -1,22 +1,12 @@
 package com.zennerix.newidea.common.properties;
 
-import lombok.Data;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.stereotype.Component;
 
 /**
- * 阿里云OSS配置，绑定 aliyun.oss 前缀
+ * 阿里云OSS配置，绑定 aliyun.oss 前缀；also serves the OSS component's settings
  */
-@Data
 @Component
 @ConfigurationProperties("aliyun.oss")
-public class AliyunOssProperties {
-
-    private String endpoint;
-
-    private String accessKey;
-
-    private String accessSecret;
-
-    private String bucket;
+public class AliyunOssProperties extends com.zennerix.newidea.component.oss.config.AliyunOssProperties {
 }

@@ -1,15 +1,11 @@
 package com.zennerix.newidea.component.oss.config;
 
 import lombok.Data;
-import org.springframework.boot.context.properties.ConfigurationProperties;
-import org.springframework.stereotype.Component;
 
 /**
- * 阿里云 OSS 配置
+ * 阿里云 OSS 配置: bound by the common.properties subclass
  */
 @Data
-@Component
-@ConfigurationProperties(prefix = "aliyun.oss")
 public class AliyunOssProperties {
 
     private String endpoint;
