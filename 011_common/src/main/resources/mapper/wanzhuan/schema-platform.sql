@@ -1,0 +1,35 @@
+CREATE TABLE IF NOT EXISTS `user` (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  nickname VARCHAR(64), head_img VARCHAR(255), age INT, sex TINYINT, phone VARCHAR(20),
+  qq VARCHAR(64), weixin VARCHAR(64), weibo VARCHAR(64), equipment VARCHAR(128), phone_model VARCHAR(64),
+  registered_address VARCHAR(255), register_client VARCHAR(16), channel_id BIGINT,
+  state TINYINT, level TINYINT, is_new TINYINT, token VARCHAR(64), refreshtoken VARCHAR(64), expiretime BIGINT,
+  last_login_time DATETIME, create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  KEY idx_phone (phone), KEY idx_equipment (equipment)
+) AUTO_INCREMENT = 100000;
+CREATE TABLE IF NOT EXISTS user_auth (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, user_id BIGINT, type TINYINT, identifier VARCHAR(128), credential VARCHAR(64),
+  KEY idx_identifier (identifier, type), KEY idx_user (user_id)
+);
+CREATE TABLE IF NOT EXISTS reg_source (
+  id BIGINT PRIMARY KEY, user_id BIGINT, invite_user_id BIGINT, channel TINYINT, reg_time DATETIME,
+  state TINYINT DEFAULT 0, KEY idx_user (user_id), KEY idx_invite (invite_user_id)
+);
+CREATE TABLE IF NOT EXISTS channel (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, code VARCHAR(64), name VARCHAR(64), linker VARCHAR(64), phone VARCHAR(20),
+  state TINYINT, type TINYINT, create_time DATETIME, KEY idx_code (code)
+);
+CREATE TABLE IF NOT EXISTS user_active (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, user_id BIGINT, active_date DATETIME, UNIQUE KEY uk_user (user_id)
+);
+CREATE TABLE IF NOT EXISTS sys_config (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, type VARCHAR(32), code VARCHAR(64), name VARCHAR(64), value VARCHAR(1024),
+  state TINYINT, remark VARCHAR(255), operator BIGINT, create_time DATETIME, update_time DATETIME, KEY idx_code (type, code)
+);
+CREATE TABLE IF NOT EXISTS sms (
+  lid BIGINT AUTO_INCREMENT PRIMARY KEY, phone VARCHAR(20), type TINYINT, code VARCHAR(8), content VARCHAR(512), ip VARCHAR(64),
+  status TINYINT, create_time DATETIME, KEY idx_phone (phone, type)
+);
+CREATE TABLE IF NOT EXISTS sms_tpl (
+  lid BIGINT AUTO_INCREMENT PRIMARY KEY, type TINYINT, name VARCHAR(64), content VARCHAR(512), state TINYINT
+);
