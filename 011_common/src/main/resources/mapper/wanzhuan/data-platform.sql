@@ -39,3 +39,13 @@ INSERT IGNORE INTO sms_tpl (lid, type, name, content, state) VALUES
 (5, 5, '后台登录', '您的后台登录验证码为{code}，10分钟内有效。', 20),
 (6, 6, '忘记密码', '您的重置密码验证码为{code}，10分钟内有效。', 20);
 INSERT IGNORE INTO channel (id, code, name, state, type, create_time) VALUES (1, 'default', '默认渠道', 20, 10, NOW());
+INSERT IGNORE INTO admin_user (id, username, password, name, phone, status) VALUES
+(1, 'admin', MD5('admin123'), '管理员', '13800000000', 0);
+INSERT IGNORE INTO admin_role (id, name, role_code, create_time, create_user) VALUES (1, '超级管理员', 'admin', NOW(), 1);
+INSERT IGNORE INTO admin_user_role (id, user_id, role_id) VALUES (1, 1, 1);
+INSERT IGNORE INTO admin_menu (id, name, path, parent_id, level) VALUES
+(1, '系统管理', NULL, 0, 0), (2, '用户管理', '/admin/user', 1, 1), (3, '角色管理', '/admin/role', 1, 1),
+(4, '菜单管理', '/admin/menu', 1, 1), (5, '参数配置', '/admin/sysconfig', 1, 1);
+INSERT IGNORE INTO admin_role_menu (id, role_id, menu_id) VALUES (1, 1, 1), (2, 1, 2), (3, 1, 3), (4, 1, 4), (5, 1, 5);
+INSERT IGNORE INTO admin_perm (id, code) VALUES (1, 'admin:user'), (2, 'admin:role'), (3, 'admin:api:user'), (4, 'admin:sysConfig');
+INSERT IGNORE INTO admin_role_perm (id, role_id, perm_id) VALUES (1, 1, 1), (2, 1, 2), (3, 1, 3), (4, 1, 4);

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
 
 import org.slf4j.Logger;
@@ -54,6 +55,7 @@ public class SysConfigServiceImpl implements SysConfigService {
     }
 
     @Override
+    @PostConstruct
     public void flushCache() {
         Map<String, Map<String, Object>> groups = new HashMap<>();
         for (SysConfig config : sysConfigMapper.findAll()) {
