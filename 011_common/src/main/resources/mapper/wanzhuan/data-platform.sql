@@ -49,3 +49,6 @@ INSERT IGNORE INTO admin_menu (id, name, path, parent_id, level) VALUES
 INSERT IGNORE INTO admin_role_menu (id, role_id, menu_id) VALUES (1, 1, 1), (2, 1, 2), (3, 1, 3), (4, 1, 4), (5, 1, 5);
 INSERT IGNORE INTO admin_perm (id, code) VALUES (1, 'admin:user'), (2, 'admin:role'), (3, 'admin:api:user'), (4, 'admin:sysConfig');
 INSERT IGNORE INTO admin_role_perm (id, role_id, perm_id) VALUES (1, 1, 1), (2, 1, 2), (3, 1, 3), (4, 1, 4);
+INSERT IGNORE INTO app_version (id, mobile_type, version, download_url, content, force_update, create_time) VALUES
+(1, 1, '1.0.0', 'http://127.0.0.1:8761/apk/wanzhuan-1.0.0.apk', '首个版本', 0, NOW()),
+(2, 2, '1.0.0', 'http://127.0.0.1:8761/ios/wanzhuan', '首个版本', 0, NOW());

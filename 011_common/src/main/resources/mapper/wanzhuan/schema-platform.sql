@@ -46,3 +46,25 @@ CREATE TABLE IF NOT EXISTS admin_menu (id INT AUTO_INCREMENT PRIMARY KEY, name V
 CREATE TABLE IF NOT EXISTS admin_role_menu (id BIGINT AUTO_INCREMENT PRIMARY KEY, role_id INT, menu_id INT);
 CREATE TABLE IF NOT EXISTS admin_perm (id INT AUTO_INCREMENT PRIMARY KEY, code VARCHAR(64));
 CREATE TABLE IF NOT EXISTS admin_role_perm (id INT AUTO_INCREMENT PRIMARY KEY, role_id INT, perm_id INT);
+CREATE TABLE IF NOT EXISTS message (
+  id INT AUTO_INCREMENT PRIMARY KEY, user_id BIGINT NOT NULL DEFAULT 0, title VARCHAR(128), content VARCHAR(2048), type VARCHAR(16),
+  status TINYINT DEFAULT 0, send_type INT, send_state INT, send_time VARCHAR(32), create_time DATETIME, KEY idx_user (user_id)
+);
+CREATE TABLE IF NOT EXISTS message_user (
+  id INT AUTO_INCREMENT PRIMARY KEY, user_id BIGINT, message_id INT, status TINYINT, create_time DATETIME, KEY idx_msg (message_id, user_id)
+);
+CREATE TABLE IF NOT EXISTS feedback (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, user_id BIGINT, content VARCHAR(2048), reply_content VARCHAR(2048), reply_user_id BIGINT,
+  status INT DEFAULT 0, create_time DATETIME, update_time DATETIME
+);
+CREATE TABLE IF NOT EXISTS quartz_log (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, job_name VARCHAR(128), job_group VARCHAR(64), success TINYINT(1), remark VARCHAR(2048),
+  begin_time DATETIME, cost BIGINT, KEY idx_job (job_name)
+);
+CREATE TABLE IF NOT EXISTS app_version (
+  id INT AUTO_INCREMENT PRIMARY KEY, mobile_type INT, version VARCHAR(32), download_url VARCHAR(255), content VARCHAR(1024),
+  force_update TINYINT, create_time DATETIME
+);
+CREATE TABLE IF NOT EXISTS user_address_book (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, user_id BIGINT, name VARCHAR(64), phone VARCHAR(32), KEY idx_user (user_id, phone)
+);

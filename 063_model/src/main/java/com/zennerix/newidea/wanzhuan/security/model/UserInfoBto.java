@@ -1,12 +1,14 @@
 package com.zennerix.newidea.wanzhuan.security.model;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 后台用户查询条件
+ * 后台用户查询条件与结果行
  */
 @Data
-public class UserInfoBto {
+@EqualsAndHashCode(callSuper = true)
+public class UserInfoBto extends User {
     private String startTime;
 
     private String endTime;
