@@ -36,7 +36,8 @@ if ! /usr/share/zookeeper/bin/zkServer.sh status >/dev/null 2>&1; then
   /usr/share/zookeeper/bin/zkServer.sh start >/dev/null 2>&1 || true
   for i in $(seq 30); do /usr/share/zookeeper/bin/zkServer.sh status >/dev/null 2>&1 && break; sleep 1; done
 fi
-# Eureka (discovery, 8761) with the peers stand-in (stubs/src/main/java/standin), built on its own from the pom's classpath
+# Eureka (discovery, 8761) with the peers stand-in and the outside services stand-ins (OSS, APK, Alipay, hot titles,
+# video URL regain) (stubs/src/main/java/standin), built on its own from the pom's classpath
 if ! curl -sf http://127.0.0.1:8761/eureka/apps/LOCALNEWS >/dev/null 2>&1; then
   mkdir -p target/standin
   [ -s target/standin.cp ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/standin.cp >/dev/null
