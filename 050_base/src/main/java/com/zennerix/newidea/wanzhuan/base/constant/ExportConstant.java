@@ -30,7 +30,7 @@ public class ExportConstant {
     public final static String[] EXPORT_WITHDRAWREQ_STATIS_HEARDERS = new String[]{"订单编号","手机号","提现金额"
             ,"提现方式","真实姓名","提现账号","支付时间","状态","备注"};
     public final static String[] EXPORT_WITHDRAWREQ_STATIS_FIELDS = new String[]{"orderNo","phone","actualAmount"
-            ,"name","realName","payAccount","state","remark"};
+            ,"name","realName","payAccount","updateTime","state","remark"};
 	
     /**
      * 常规统计（日）

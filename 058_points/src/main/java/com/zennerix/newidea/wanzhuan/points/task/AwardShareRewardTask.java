@@ -10,6 +10,7 @@ import javax.annotation.Resource;
  * 分享阅读积分更新定时任务
  *
  */
+@org.springframework.stereotype.Component
 public class AwardShareRewardTask extends AbstractTask {
 
     @Resource

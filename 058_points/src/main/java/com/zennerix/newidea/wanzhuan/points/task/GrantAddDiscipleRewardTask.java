@@ -21,6 +21,7 @@ import javax.annotation.Resource;
  * 定时任务：收徒孙奖励
  *
  */
+@org.springframework.stereotype.Component
 public class GrantAddDiscipleRewardTask extends AbstractTask {
 
     @Resource

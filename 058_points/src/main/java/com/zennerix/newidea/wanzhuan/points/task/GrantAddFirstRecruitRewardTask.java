@@ -21,6 +21,7 @@ import javax.annotation.Resource;
  * 定时任务：首次收徒奖励
  *
  */
+@org.springframework.stereotype.Component
 public class GrantAddFirstRecruitRewardTask extends AbstractTask {
     @Resource
     private WaitRewardService waitRewardService;

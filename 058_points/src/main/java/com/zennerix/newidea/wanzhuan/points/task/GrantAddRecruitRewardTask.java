@@ -21,6 +21,7 @@ import javax.annotation.Resource;
  * 收徒弟奖励
  *
  */
+@org.springframework.stereotype.Component
 public class GrantAddRecruitRewardTask extends AbstractTask {
 
     @Resource

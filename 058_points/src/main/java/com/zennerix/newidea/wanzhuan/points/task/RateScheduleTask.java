@@ -23,6 +23,7 @@ import org.springframework.util.ObjectUtils;
 /**
  * 定时计算汇率
  */
+@org.springframework.stereotype.Component
 public class RateScheduleTask extends AbstractTask {
     @Resource
     private AmountRewardMapper amountRewardMapper;
@@ -42,7 +43,7 @@ public class RateScheduleTask extends AbstractTask {
     protected Message service() {
         RateDarilyBto rateDarilyBto = userRewardStatMapper.selectByNow();
         // Guards the division below against a missing stat row or a zero gold total.
-        if(!ObjectUtils.isEmpty(rateDarilyBto) && !BigDecimal.ZERO.equals(rateDarilyBto.getGold())){
+        if(!ObjectUtils.isEmpty(rateDarilyBto) && BigDecimal.ZERO.compareTo(rateDarilyBto.getGold()) != 0){
             // Money per gold, truncated to 4 places: 12.34 money over 10000 gold is 0.001234,
             // stored as 0.0012.
             BigDecimal rate=rateDarilyBto.getMoney().divide(rateDarilyBto.getGold(),4,BigDecimal.ROUND_DOWN);
