@@ -1,0 +1,282 @@
+package com.zennerix.newidea.wanzhuan.points;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.aliyun.openservices.ons.api.Action;
+import com.aliyun.openservices.ons.api.Message;
+import com.aliyun.openservices.ons.api.bean.ConsumerBean;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.zennerix.newidea.common.util.HttpParamUtil;
+import com.zennerix.newidea.component.tools.MD5Util;
+import com.zennerix.newidea.wanzhuan.WanzhuanApplication;
+import com.zennerix.newidea.wanzhuan.activity.enums.TaskTypeEnum;
+import com.zennerix.newidea.wanzhuan.points.domain.PayFlowMapper;
+import com.zennerix.newidea.wanzhuan.points.domain.UserRewardStatMapper;
+import com.zennerix.newidea.wanzhuan.points.domain.WithdrawFlowMapper;
+import com.zennerix.newidea.wanzhuan.points.service.PayFlowService;
+import com.zennerix.newidea.wanzhuan.points.service.UserAmountService;
+import com.zennerix.newidea.wanzhuan.points.task.AmountWeekRankingListTask;
+import com.zennerix.newidea.wanzhuan.points.task.AwardShareRewardTask;
+import com.zennerix.newidea.wanzhuan.points.task.CreatePayFlowTableTask;
+import com.zennerix.newidea.wanzhuan.points.task.GoldConvertCoinTask;
+import com.zennerix.newidea.wanzhuan.points.task.GrantAddDiscipleRewardTask;
+import com.zennerix.newidea.wanzhuan.points.task.GrantAddFirstRecruitRewardTask;
+import com.zennerix.newidea.wanzhuan.points.task.GrantAddRecruitRewardTask;
+import com.zennerix.newidea.wanzhuan.points.task.RateScheduleTask;
+import com.zennerix.newidea.wanzhuan.points.vo.PayFlow;
+import com.zennerix.newidea.wanzhuan.points.vo.UserRewardStat;
+import com.zennerix.newidea.wanzhuan.points.vo.WithdrawFlow;
+import com.zennerix.newidea.wanzhuan.security.model.AdminUser;
+import com.zennerix.newidea.wanzhuan.security.service.JwtTokenService;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.util.LinkedMultiValueMap;
+
+@SpringBootTest(classes = WanzhuanApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@ActiveProfiles("wanzhuan")
+class PointsJobsTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private ApplicationContext ctx;
+    @Autowired
+    private PayFlowService payFlowService;
+    @Autowired
+    private UserAmountService userAmountService;
+    @Autowired
+    private UserRewardStatMapper statMapper;
+    @Autowired
+    private WithdrawFlowMapper withdrawFlowMapper;
+    @Autowired
+    private PayFlowMapper payFlowMapper;
+    @Autowired
+    private ConsumerBean onsConsumer;
+    @Autowired
+    private JwtTokenService jwtTokenService;
+    @Value("${biz.config.api-sign-key:}")
+    private String signKey;
+    private final ObjectMapper json = new ObjectMapper();
+    private final Map<Long, String> tokens = new HashMap<>();
+
+    private long register() throws Exception {
+        JsonNode user = post("api/user/toRegister", null, "equipment", UUID.randomUUID().toString(), "chnl", "test")
+                .path("result").path("user");
+        tokens.put(user.path("id").asLong(), user.path("token").asText());
+        return user.path("id").asLong();
+    }
+
+    private JsonNode post(String path, Long userId, String... kv) throws Exception {
+        Map<String, String[]> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], new String[]{kv[i + 1]});
+        }
+        String[][] base = {{"platform", "1"}, {"curVer", "1"}, {"chnl", "test"}, {"devcId", "1"}, {"cliTime", "1"}};
+        for (String[] b : base) {
+            p.putIfAbsent(b[0], new String[]{b[1]});
+        }
+        if (userId != null) {
+            p.put("userId", new String[]{userId.toString()});
+            p.put("token", new String[]{tokens.get(userId)});
+        }
+        p.put("apiSign", new String[]{MD5Util.hgmd5(HttpParamUtil.getSignStr(p, "|",
+                Collections.singletonList("apiSign")) + signKey)});
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        p.forEach((k, v) -> form.add(k, v[0]));
+        return json.readTree(rest.postForObject("/" + path, form, String.class));
+    }
+
+    private JsonNode admin(HttpMethod method, String path) throws Exception {
+        jdbc.update("INSERT IGNORE INTO admin_user (username, name, status) VALUES ('w7admin', 'w7admin', 0)");
+        AdminUser user = new AdminUser();
+        user.setUsername("w7admin");
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("Authorization", jwtTokenService.generateToken(user));
+        String body = rest.exchange("/" + path, method, new HttpEntity<>(headers), String.class).getBody();
+        return body == null || !body.startsWith("{") ? json.createObjectNode().put("raw", String.valueOf(body)) : json.readTree(body);
+    }
+
+    private void gold(long userId, TaskTypeEnum type, int gold) {
+        payFlowService.modifyAccountFlowAndStatByGold(PayFlow.initPayFlow(userId, type.getType(), (byte) 10, null),
+                new BigDecimal(gold), false);
+    }
+
+    private void coin(long userId, String coin) {
+        payFlowService.modifyAccountFlowAndStatByCoin(PayFlow.initPayFlow(userId, TaskTypeEnum.RED_PACKAGE.getType(),
+                (byte) 20, null), new BigDecimal(coin));
+    }
+
+    private BigDecimal coinOf(long userId) {
+        return userAmountService.selectByUserId(userId).getRmbBalance();
+    }
+
+    @Test
+    void balanceRankingAndStatements() throws Exception {
+        long u = register();
+        gold(u, TaskTypeEnum.READ_ARTICLE, 100);
+        gold(u, TaskTypeEnum.SHARE_ARTICLE, 20);
+        coin(u, "2.5");
+        assertThat(post("api/amount/amountInfo", u).path("result").path("jbBalance").decimalValue()).isEqualByComparingTo("120");
+        JsonNode week = post("api/amount/incomeRankingList", u, "type", "1");
+        assertThat(week.path("code").asInt()).isZero();
+        JsonNode total = post("api/amount/incomeRankingList", u, "type", "2").path("result");
+        assertThat(total.findValues("userId").stream().anyMatch(n -> n.asLong() == u)).isTrue();
+
+        JsonNode myGold = post("api/index/myGold", u).path("result");
+        assertThat(myGold.path("goldBalance").decimalValue()).isEqualByComparingTo("120");
+        assertThat(myGold.path("flowList")).hasSize(2);
+        JsonNode myCoin = post("api/index/myCoin", u).path("result");
+        assertThat(myCoin.path("coinBalance").decimalValue()).isEqualByComparingTo("2.5");
+        assertThat(myCoin.path("flowList").get(0).path("content").asText()).isEqualTo("红包邀请注册");
+        assertThat(post("api/index/goldDetail", u).path("code").asInt()).isZero();
+        assertThat(post("api/index/coinDetail", u).path("code").asInt()).isZero();
+    }
+
+    @Test
+    void rewardGoesToTheColumnsOfItsTaskType() throws Exception {
+        long u = register();
+        gold(u, TaskTypeEnum.READ_ARTICLE, 30);
+        gold(u, TaskTypeEnum.SIGN_DAILY, 5);
+        coin(u, "1.2");
+        UserRewardStat s = statMapper.selectDailyStat(u, new Date());
+        assertThat(s.getReadReward()).isEqualByComparingTo("30");
+        assertThat(s.getOtherReward()).isEqualByComparingTo("5");
+        assertThat(s.getGoldReward()).isEqualByComparingTo("35");
+        assertThat(s.getMoneyReward()).isEqualByComparingTo("1.2");
+        assertThat(s.getRedPacketMoney()).isEqualByComparingTo("1.2");
+        assertThat(s.getShareArtical()).isEqualByComparingTo("0");
+    }
+
+    @Test
+    void masterGetsTributeAndLevelsUp() throws Exception {
+        long master = register();
+        for (int i = 0; i < 3; i++) {
+            long prentice = register();
+            jdbc.update("INSERT INTO b_invite_relation (user_id, up_user_id, up_reward) VALUES (?, ?, 0)", prentice, master);
+            payFlowService.modifyAccountFlowAndStatByGold(PayFlow.initPayFlow(prentice, TaskTypeEnum.READ_ARTICLE.getType(),
+                    (byte) 10, null), new BigDecimal(1000), true);
+            assertThat(statMapper.selectDailyStat(prentice, new Date()).getTribute()).isEqualByComparingTo("100");
+            assertThat(jdbc.queryForObject("SELECT up_reward FROM b_invite_relation WHERE user_id = ?", BigDecimal.class,
+                    prentice)).isEqualByComparingTo("100");
+        }
+        assertThat(statMapper.selectDailyStat(master, new Date()).getTotalTribute()).isEqualByComparingTo("300");
+        assertThat(jdbc.queryForObject("SELECT level FROM `user` WHERE id = ?", Integer.class, master)).isEqualTo(2);
+    }
+
+    @Test
+    void withdrawApplyRulesAndReject() throws Exception {
+        long u = register();
+        coin(u, "30");
+        String flag = post("api/user/getPayToken", u).path("result").path("flag").asText();
+        JsonNode index = post("api/withdraw/index", u, "flag", flag).path("result");
+        assertThat(index.path("coin").decimalValue()).isEqualByComparingTo("30");
+        assertThat(post("api/withdraw/index", u, "flag", "nope").path("code").asInt()).isEqualTo(514);
+        assertThat(rest.getForObject("/api/withdraw/first/" + u, String.class)).contains("\"result\":true");
+        String[] apply = {"payType", "2", "realName", "Tester", "account", "t@example.com", "flag", flag};
+        assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "7")).path("errorMsg").asText()).isEqualTo("提现金额不正确");
+        assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "50")).path("errorMsg").asText()).isEqualTo("账户余额不足");
+
+        assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "10")).path("code").asInt()).isZero();
+        assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "10")).path("errorMsg").asText()).isEqualTo("短时间内请勿重复提交");
+        assertThat(coinOf(u)).isEqualByComparingTo("20");
+        JsonNode record = post("api/withdraw/record", u).path("result");
+        assertThat(record).hasSize(1);
+        long orderId = record.get(0).path("id").asLong();
+        assertThat(rest.getForObject("/api/withdraw/first/" + u, String.class)).contains("\"result\":false");
+        assertThat(rest.getForObject("/api/withdraw/flows", String.class)).contains("\"code\":0");
+
+        // admin: pending list, then reject: state 5 and the amount back
+        assertThat(admin(HttpMethod.GET, "api/admin/withdrawals/list?curPage=1&pageSize=60&userId=" + u).path("result")
+                .findValues("id").stream().anyMatch(n -> n.asLong() == orderId)).isTrue();
+        assertThat(admin(HttpMethod.POST, "api/admin/withdrawals/review?orderId=" + orderId + "&state=5").path("code").asInt()).isZero();
+        assertThat(withdrawFlowMapper.selectByPrimaryKey(orderId).getState()).isEqualTo((byte) 5);
+        assertThat(coinOf(u)).isEqualByComparingTo("30");
+        assertThat(admin(HttpMethod.GET, "api/admin/order/list?curPage=1&pageSize=10&userId=" + u).path("page").path("itemTotal").asInt()).isEqualTo(1);
+    }
+
+    private static String[] concat(String[] a, String... b) {
+        String[] r = new String[a.length + b.length];
+        System.arraycopy(a, 0, r, 0, a.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+
+    @Test
+    void alipayWithdrawMessageFailsFiveTimesThenRefunds() throws Exception {
+        long u = register();
+        coin(u, "25");
+        String flag = post("api/user/getPayToken", u).path("result").path("flag").asText();
+        post("api/withdraw/apply", u, "payType", "2", "realName", "Tester", "account", "t@example.com", "flag", flag, "amount", "20");
+        assertThat(coinOf(u)).isEqualByComparingTo("5");
+        WithdrawFlow flow = withdrawFlowMapper.listRecords(u).get(0);
+        // approved without its own message: this test hands the message to the app's MQ listener
+        flow.setState((byte) 6);
+        withdrawFlowMapper.updateByPrimaryKeySelective(flow);
+        Message message = new Message("wanzhuan", "wd", flow.getId().toString().getBytes());
+        Action last = null;
+        for (int i = 0; i < 5; i++) {
+            last = onsConsumer.getSubscriptionTable().values().iterator().next().consume(message, null);
+        }
+        assertThat(last).isEqualTo(Action.CommitMessage);
+        assertThat(withdrawFlowMapper.selectByPrimaryKey(flow.getId()).getState()).isEqualTo((byte) 4);
+        assertThat(coinOf(u)).isEqualByComparingTo("25");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM withdraw_req_log WHERE withdraw_id = ?", Integer.class, flow.getId())).isEqualTo(5);
+    }
+
+    @Test
+    void redPacketInviteMessagePaysTheTierGold() throws Exception {
+        long inviter = register();
+        long invitee = register();
+        jdbc.update("INSERT INTO reg_source (id, user_id, invite_user_id, channel, reg_time, state) VALUES (?, ?, ?, 1, NOW(), 1) "
+                + "ON DUPLICATE KEY UPDATE invite_user_id = VALUES(invite_user_id), state = 1", invitee, invitee, inviter);
+        Message message = new Message("wanzhuan", "rp_effective", String.valueOf(invitee).getBytes());
+        assertThat(onsConsumer.getSubscriptionTable().values().iterator().next().consume(message, null)).isEqualTo(Action.CommitMessage);
+        assertThat(userAmountService.selectByUserId(inviter).getJbBalance()).isEqualByComparingTo("100");
+    }
+
+    @Test
+    void pointsTasks() throws Exception {
+        long u = register();
+        gold(u, TaskTypeEnum.READ_ARTICLE, 1000);
+        assertThat(ctx.getBean(GoldConvertCoinTask.class).execute().isSuccess()).isTrue();
+        assertThat(userAmountService.selectByUserId(u).getJbBalance()).isEqualByComparingTo("0");
+        assertThat(coinOf(u)).isPositive();
+        assertThat(ctx.getBean(AmountWeekRankingListTask.class).execute().isSuccess()).isTrue();
+        assertThat(ctx.getBean(CreatePayFlowTableTask.class).execute().isSuccess()).isTrue();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        String nextTable = "a_pay_flow_" + new SimpleDateFormat("yyyyMM").format(next.getTime());
+        assertThat(payFlowMapper.loadTableStatus(nextTable)).isNotNull();
+        assertThat(((com.zennerix.newidea.common.service.AbstractSplitTablePerMonthService) ctx.getBean("payFlowService")).getCurrentTableName()).isEqualTo("a_pay_flow_" + new SimpleDateFormat("yyyyMM").format(new Date()));
+        jdbc.update("INSERT INTO amount_reward (money, rate_date) SELECT 100, CURDATE() FROM DUAL WHERE NOT EXISTS "
+                + "(SELECT 1 FROM amount_reward WHERE rate_date = CURDATE())");
+        ctx.getBean(RateScheduleTask.class).execute();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM amount_reward WHERE rate_date = CURDATE() + INTERVAL 1 DAY", Integer.class)).isEqualTo(1);
+        assertThat(ctx.getBean(AwardShareRewardTask.class).execute().isSuccess()).isTrue();
+        assertThat(ctx.getBean(GrantAddFirstRecruitRewardTask.class).execute().isSuccess()).isTrue();
+        assertThat(ctx.getBean(GrantAddRecruitRewardTask.class).execute().isSuccess()).isTrue();
+        assertThat(ctx.getBean(GrantAddDiscipleRewardTask.class).execute().isSuccess()).isTrue();
+    }
+}
