@@ -214,6 +214,10 @@ class PointsJobsTest {
         assertThat(withdrawFlowMapper.selectByPrimaryKey(orderId).getState()).isEqualTo((byte) 5);
         assertThat(coinOf(u)).isEqualByComparingTo("30");
         assertThat(admin(HttpMethod.GET, "api/admin/order/list?curPage=1&pageSize=10&userId=" + u).path("page").path("itemTotal").asInt()).isEqualTo(1);
+        assertThat(admin(HttpMethod.GET, "api/admin/export/exportOrderList").path("raw").asText())
+                .contains(withdrawFlowMapper.selectByPrimaryKey(orderId).getOrderNo(), "审核不通过");
+        assertThat(admin(HttpMethod.GET, "api/admin/rate/setAward?money=50&rateDate=2030-01-01").path("code").asInt()).isZero();
+        assertThat(admin(HttpMethod.GET, "api/admin/rate/queryRateList?curPage=1&pageSize=10").path("code").asInt()).isZero();
     }
 
     private static String[] concat(String[] a, String... b) {
