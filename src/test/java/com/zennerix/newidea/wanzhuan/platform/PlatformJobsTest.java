@@ -212,7 +212,7 @@ class PlatformJobsTest extends PlatformTestBase {
         body.put("name", name); body.put("phone", phone()); body.put("roleId", "1"); body.put("password", pwd);
         result(admin(HttpMethod.POST, "/api/admin/save", body));
         assertThat(code(post("/api/admin/toLoginNew", "username", name, "password", "old"))).isZero();
-        result(get("/api/admin/modifyPassword?username=" + name + "&oldPassword=old&newPassword=new1"));
+        result(adminGet("/api/admin/modifyPassword?username=" + name + "&oldPassword=old&newPassword=new1"));
         assertThat(code(post("/api/admin/toLoginNew", "username", name, "password", "new1"))).isZero();
         assertThat(code(post("/api/admin/logout", "userName", name))).isZero();
     }

@@ -39,7 +39,8 @@ abstract class PlatformTestBase {
     }
 
     static int code(Map json) {
-        return ((Number) json.get("code")).intValue();
+        assertThat(json).as("response").isNotNull();
+        return ((Number) json.getOrDefault("code", json.get("status"))).intValue();
     }
 
     static Map result(Map json) {
