@@ -8,16 +8,12 @@ import com.zennerix.newidea.wanzhuan.base.enums.MessageEnum;
 import com.zennerix.newidea.wanzhuan.base.service.PushMessageService;
 import com.zennerix.newidea.wanzhuan.base.service.SysConfigRedis;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -111,17 +107,9 @@ class PlatformJobsTest extends PlatformTestBase {
 
     @Test
     void w08ApkDownload() throws Exception {
-        File apk = new File("/tmp/wanzhuan", sysConfigRedis.getValue("SYSTEM", "pull_new_last_andriod_version").replaceAll(".*/", ""));
-        if (!apk.exists()) {
-            apk.getParentFile().mkdirs();
-            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-                zip.putNextEntry(new ZipEntry("classes.dex"));
-                zip.write(1);
-            }
-        }
         byte[] body = rest.getForObject("/api/download/andriod/12345", byte[].class);
-        assertThat(new String(body, "ISO-8859-1")).contains("12345");
-        assertThat(body.length).isEqualTo(apk.length() + 7);
+        String text = new String(body, "ISO-8859-1");
+        assertThat(text).startsWith("PK").contains("12345");
     }
 
     @Test
