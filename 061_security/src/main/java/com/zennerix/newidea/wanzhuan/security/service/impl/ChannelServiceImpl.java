@@ -157,10 +157,10 @@ public class ChannelServiceImpl implements ChannelService {
             for (String subKey : keySet) {
                 if (map.containsKey(subKey)) {
                     // Counts for the same code on different dates are added together.
-                    Integer num = map.get(subKey) + NumberUtils.parseToInt(String.valueOf(redisHashMapAdapter.get(RedisKeyGenerator.build(nkey), subKey)));
+                    Integer num = map.get(subKey) + NumberUtils.parseToInt(String.valueOf((Object) redisHashMapAdapter.get(RedisKeyGenerator.build(nkey), subKey)));
                     map.put(subKey, num);
                 } else {
-                    map.put(subKey, NumberUtils.parseToInt(String.valueOf(redisHashMapAdapter.get(RedisKeyGenerator.build(nkey), subKey))));
+                    map.put(subKey, NumberUtils.parseToInt(String.valueOf((Object) redisHashMapAdapter.get(RedisKeyGenerator.build(nkey), subKey))));
                 }
             }
         }
