@@ -17,6 +17,8 @@ import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.redis.impl.DefaultKeyGenerator;
 import com.zennerix.newidea.component.schedule.handler.BeanByNameHandler;
+import com.zennerix.newidea.component.sync.core.AbstractSyncCacheProvider;
+import com.zennerix.newidea.component.sync.key.SyncCacheKey;
 import com.zennerix.newidea.component.uuid.SequenceCreater;
 import com.zennerix.newidea.component.wechat.param.WechatOnAuth2UrlParam;
 import com.zennerix.newidea.component.wechat.param.WxMpJsSignatureParam;
@@ -32,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import me.chanjar.weixin.mp.enums.TicketType;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.quartz.JobExecutionContext;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -40,6 +43,16 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationEvent;
 import org.springframework.context.event.ApplicationEventMulticaster;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+import org.redisson.api.RBucket;
+import org.redisson.api.RedissonClient;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
  * 组件的作业，经推荐服务（App）的上下文调用
@@ -203,5 +216,64 @@ class ComponentJobsTest {
 
         request.setCallbackData(request.getCallbackData().replace("<total_fee>100", "<total_fee>1"));
         assertThat(action.exec(request)).isNull();
+    }
+
+    static class NameCache extends AbstractSyncCacheProvider<String, String> {
+        protected String load(String subKey) {
+            return "loaded-" + subKey;
+        }
+
+        protected SyncCacheKey key() {
+            return SyncCacheKey.builder("componentTest", "name").build();
+        }
+
+        protected String toKeyString(String subKey) {
+            return subKey;
+        }
+    }
+
+    MockMvc mvc() {
+        return MockMvcBuilders.webAppContextSetup((WebApplicationContext) context).build();
+    }
+
+    @Test
+    void swaggerGroupsAreExposed() throws Exception {
+        mvc().perform(get("/expose/swagger/fetch").param("type", "manage"))
+                .andExpect(status().isOk()).andExpect(content().json("[]"));
+    }
+
+    @Test
+    void secondLevelCacheIsEvictedByKeyThroughTheCleanEndpoint() throws Exception {
+        NameCache cache = new NameCache();
+        context.getAutowireCapableBeanFactory().autowireBean(cache);
+        cache.run(null);
+        assertThat(cache.get("1")).isEqualTo("loaded-1");
+        cache.put("1", "a");
+        cache.put("2", "b");
+        assertThat(cache.get("1")).isEqualTo("a");
+
+        mvc().perform(post("/expose/sync-cache/clean").contentType("application/json")
+                .content("{\"group\":\"componentTest\",\"key\":\"name\",\"subKey\":[" + "1".hashCode() + "]}"))
+                .andExpect(status().isOk());
+        assertThat(cache.get("1")).isEqualTo("loaded-1");
+        assertThat(cache.get("2")).isEqualTo("b");
+
+        cache.remove("2");
+        assertThat(cache.get("2")).isEqualTo("loaded-2");
+    }
+
+    /**
+     * ComponentRedissonConfiguration reads sun.awt.OSInfo: on JDK 9+ only with --add-exports java.desktop/sun.awt=ALL-UNNAMED
+     */
+    @Test
+    void redissonClientReachesRedis() throws Exception {
+        try {
+            Class.forName("sun.awt.OSInfo").getMethod("getOSType").invoke(null);
+        } catch (IllegalAccessException e) {
+            Assumptions.assumeTrue(false, "sun.awt not exported to the unnamed module");
+        }
+        RBucket<String> bucket = context.getBean(RedissonClient.class).getBucket("componentTest:redisson");
+        bucket.set("v", 10, TimeUnit.SECONDS);
+        assertThat(bucket.get()).isEqualTo("v");
     }
 }
