@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.github.binarywang.wxpay.util.SignUtils;
 import com.zennerix.newidea.App;
+import com.zennerix.newidea.component.apollo.i18n.MessageHelper;
 import com.zennerix.newidea.component.impl.DescribeIpOnlineService;
 import com.zennerix.newidea.component.payment.config.PaymentMchConfigContext;
 import com.zennerix.newidea.component.payment.config.PaymentProperties;
@@ -66,6 +67,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
         "thirdparty.wechat.mp.accounts[0].js-signature-domain-urls[0]=https://h5.example.com"})
 @ActiveProfiles("newidea")
 class ComponentJobsTest {
+
+    static {
+        // Apollo 的本地文件模式：app.id 与 apollo.cache-dir 来自 App 的配置
+        System.setProperty("env", "Local");
+    }
 
     static final CountDownLatch JOB_RUNS = new CountDownLatch(1);
 
@@ -275,5 +281,11 @@ class ComponentJobsTest {
         RBucket<String> bucket = context.getBean(RedissonClient.class).getBucket("componentTest:redisson");
         bucket.set("v", 10, TimeUnit.SECONDS);
         assertThat(bucket.get()).isEqualTo("v");
+    }
+
+    @Test
+    void apolloMessagesComeFromTheLocalNamespaceFile() {
+        assertThat(MessageHelper.getMessage("param.maxNum", 10)).isEqualTo("参数不能大于10");
+        assertThat(MessageHelper.getMessage("param.notBlank")).isEqualTo("参数不能为空");
     }
 }
