@@ -6,4 +6,7 @@ import lombok.Data;
 public class NewsDTO {
     private Integer curPage;
     private Integer pageSize;
+    private String title;
+    private Byte type;
+    private Byte status;
 }

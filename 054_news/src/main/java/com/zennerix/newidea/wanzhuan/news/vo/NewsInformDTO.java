@@ -6,4 +6,5 @@ import lombok.Data;
 public class NewsInformDTO {
     private Integer curPage;
     private Integer pageSize;
+    private Long newsId;
 }

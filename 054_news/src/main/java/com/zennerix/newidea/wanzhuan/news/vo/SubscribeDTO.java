@@ -6,4 +6,6 @@ import lombok.Data;
 public class SubscribeDTO {
     private Integer curPage;
     private Integer pageSize;
+    private String mpName;
+    private Byte status;
 }

@@ -72,6 +72,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service(value = "newsService")
@@ -121,6 +122,8 @@ public class NewsServiceImpl implements NewsService {
     private PushMessageService pushMessageService;
     @Resource
     private MissionService missionService;
+    @Value("${news.video-regain.url}")
+    private String videoRegainUrl;
 
     @Override
     public Object getUrl(Long newsId, Long userId, Byte type) {
@@ -771,7 +774,7 @@ public class NewsServiceImpl implements NewsService {
         Map<String, Object> params = Maps.newHashMap();
         params.put("id", newsId);
         try {
-            String result = HttpUtils.doGet("http://grab.example", 5000, "api/getVideoUrl", params);
+            String result = HttpUtils.doGet(videoRegainUrl, 5000, "api/getVideoUrl", params);
             JSONObject resObj = JSON.parseObject(result);
             if (resObj != null && resObj.getInteger("code") == 0) {
                 Map<String, Object> map = Maps.newHashMap();
