@@ -6,3 +6,5 @@ INSERT IGNORE INTO init_tag (id, tag, weight) VALUES
  (1, '社会', 5), (2, '娱乐', 5), (3, '科技', 5), (4, '体育', 3), (5, '财经', 3), (6, '健康', 3);
 INSERT IGNORE INTO tt_mp (mp_id, mp_name, avatar, favor_num, is_default) VALUES
  ('mp_default_1', '玩赚头条', NULL, 0, 1), ('mp_default_2', '玩赚生活', NULL, 0, 1);
+INSERT IGNORE INTO admin_perm (id, code) VALUES (901, 'admin:news'), (902, 'admin:newsreport'), (903, 'admin:subscribe');
+INSERT IGNORE INTO admin_role_perm (id, role_id, perm_id) VALUES (901, 1, 901), (902, 1, 902), (903, 1, 903);
