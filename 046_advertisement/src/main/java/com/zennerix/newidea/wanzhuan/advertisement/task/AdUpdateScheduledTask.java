@@ -11,11 +11,13 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.springframework.stereotype.Component;
 import org.springframework.util.ObjectUtils;
 
 /**
  * 广告计划定时任务
  */
+@Component
 public class AdUpdateScheduledTask extends AbstractTask {
     @Resource
     private AdvertService advertService;
