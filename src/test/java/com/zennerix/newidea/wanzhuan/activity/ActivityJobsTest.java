@@ -1,0 +1,237 @@
+package com.zennerix.newidea.wanzhuan.activity;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.zennerix.newidea.common.util.HttpParamUtil;
+import com.zennerix.newidea.component.redis.RedisStringAdapter;
+import com.zennerix.newidea.component.redis.impl.RedisKeyGenerator;
+import com.zennerix.newidea.component.tools.MD5Util;
+import com.zennerix.newidea.wanzhuan.WanzhuanApplication;
+import com.zennerix.newidea.wanzhuan.activity.domain.InviteRelationMapper;
+import com.zennerix.newidea.wanzhuan.activity.domain.SignRecordMapper;
+import com.zennerix.newidea.wanzhuan.activity.service.InviteRelationService;
+import com.zennerix.newidea.wanzhuan.activity.service.MoneyTreeRewardRecordService;
+import com.zennerix.newidea.wanzhuan.activity.task.AwakenRewardTask;
+import com.zennerix.newidea.wanzhuan.activity.task.LevelSubsidyPerMonthTask;
+import com.zennerix.newidea.wanzhuan.activity.task.ManageUserStateTask;
+import com.zennerix.newidea.wanzhuan.activity.task.UpdateActivityStateTask;
+import com.zennerix.newidea.wanzhuan.activity.vo.SignRecord;
+import com.zennerix.newidea.wanzhuan.advertisement.task.AdUpdateScheduledTask;
+import com.zennerix.newidea.wanzhuan.base.constant.RedisConfig;
+import com.zennerix.newidea.wanzhuan.points.service.UserAmountService;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.util.LinkedMultiValueMap;
+
+@SpringBootTest(classes = WanzhuanApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@ActiveProfiles("wanzhuan")
+class ActivityJobsTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private RedisStringAdapter redis;
+    @Autowired
+    private SignRecordMapper signRecordMapper;
+    @Autowired
+    private InviteRelationMapper inviteRelationMapper;
+    @Autowired
+    private InviteRelationService inviteRelationService;
+    @Autowired
+    private MoneyTreeRewardRecordService treeRecordService;
+    @Autowired
+    private UserAmountService userAmountService;
+    @Value("${biz.config.api-sign-key:}")
+    private String signKey;
+    private final ObjectMapper json = new ObjectMapper();
+    private final Map<Long, String> tokens = new HashMap<>();
+
+    /** A guest user registered through the app by a fresh device id. */
+    private long register() throws Exception {
+        JsonNode user = post("api/user/toRegister", null, "equipment", UUID.randomUUID().toString(), "chnl", "test")
+                .path("result").path("user");
+        tokens.put(user.path("id").asLong(), user.path("token").asText());
+        return user.path("id").asLong();
+    }
+
+    /** Posts a signed form the way the client does. */
+    private JsonNode post(String path, Long userId, String... kv) throws Exception {
+        Map<String, String[]> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], new String[]{kv[i + 1]});
+        }
+        String[][] base = {{"platform", "1"}, {"curVer", "1"}, {"chnl", "test"}, {"devcId", "1"},
+                {"cliTime", "1"}};
+        for (String[] b : base) {
+            p.putIfAbsent(b[0], new String[]{b[1]});
+        }
+        if (userId != null) {
+            p.put("userId", new String[]{userId.toString()});
+            p.put("token", new String[]{tokens.get(userId)});
+        }
+        p.put("apiSign", new String[]{MD5Util.hgmd5(HttpParamUtil.getSignStr(p, "|",
+                Collections.singletonList("apiSign")) + signKey)});
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        p.forEach((k, v) -> form.add(k, v[0]));
+        return json.readTree(rest.postForObject("/" + path, form, String.class));
+    }
+
+    private BigDecimal gold(long userId) {
+        return userAmountService.selectByUserId(userId).getJbBalance();
+    }
+
+    @Test
+    void dailySignAndItsStreak() throws Exception {
+        long u = register();
+        JsonNode list = post("api/sign/listSignRecord", u).path("result");
+        assertThat(list.path("autoSign").asBoolean()).isTrue();
+        assertThat(list.path("records")).hasSize(8);
+        assertThat(post("api/sign/dailySign", u).path("code").asInt()).isEqualTo(-200);
+
+        // signed yesterday as day 3: today is day 4 and pays the fourth reward
+        long v = register();
+        SignRecord y = new SignRecord();
+        y.setUserId(v);
+        y.setSignDate(new Date(System.currentTimeMillis() - 86400000L));
+        y.setSignDay(3);
+        y.setSignReward(30L);
+        signRecordMapper.insertSelective(y, "b_sign_record_" + v % 10);
+        redis.set(RedisKeyGenerator.build(RedisConfig.SIGN_COUNT_KEY + v), 3L);
+        assertThat(post("api/sign/dailySign", v).path("reward").asLong()).isEqualTo(40L);
+        assertThat(signRecordMapper.getLastSignRecord(v, "b_sign_record_" + v % 10).getSignDay()).isEqualTo(4);
+
+        // last sign three days ago: the streak starts again at day 1
+        long w = register();
+        y.setUserId(w);
+        y.setSignDate(new Date(System.currentTimeMillis() - 3 * 86400000L));
+        signRecordMapper.insertSelective(y, "b_sign_record_" + w % 10);
+        redis.set(RedisKeyGenerator.build(RedisConfig.SIGN_COUNT_KEY + w), 5L);
+        assertThat(post("api/sign/dailySign", w).path("reward").asLong()).isEqualTo(10L);
+    }
+
+    @Test
+    void missionsAndThreeSharesADay() throws Exception {
+        long u = register();
+        JsonNode m = post("api/mission/listMission", u).path("result");
+        assertThat(m.path("dailyTaskList").size()).isGreaterThan(0);
+        BigDecimal before = gold(u);
+        for (int i = 0; i < 4; i++) {
+            assertThat(post("api/mission/shareReward", u, "shareType", "1").path("code").asInt()).isEqualTo(0);
+        }
+        assertThat(gold(u).subtract(before)).isEqualByComparingTo("60");
+        JsonNode daily = post("api/mission/listMission", u).path("result").path("dailyTaskList");
+        boolean done = false;
+        for (JsonNode t : daily) {
+            done |= t.path("id").asInt() == 14 && t.path("state").asInt() == 1;
+        }
+        assertThat(done).isTrue();
+        assertThat(post("api/mission/baskInfo", u).path("result").path("inviteCode").asLong()).isEqualTo(u);
+    }
+
+    @Test
+    void moneyTreeRewardWithinItsLevelBounds() throws Exception {
+        long u = register();
+        assertThat(post("api/moneyTree/getMoneyTreeState", u).path("result").path("isExistGold").asInt()).isEqualTo(1);
+        assertThat(post("api/moneyTree/gatherMoneyTreeReward", u, "treeId", "0").path("code").asInt()).isEqualTo(0);
+        long reward = treeRecordService.getClosetRecord(u).getReward();
+        assertThat(reward).isBetween(10L, 30L);
+        assertThat(post("api/moneyTree/getMoneyTreeState", u).path("result").path("isExistGold").asInt()).isEqualTo(0);
+        assertThat(post("api/moneyTree/gatherMoneyTreeReward", u, "treeId", "0").path("code").asInt()).isNotEqualTo(0);
+        assertThat(post("api/moneyTree/gatherShareReward", u, "treeId", "0").path("code").asInt()).isEqualTo(0);
+        assertThat(post("api/moneyTree/gatherShareReward", u, "treeId", "0").path("code").asInt()).isNotEqualTo(0);
+        assertThat(post("api/moneyTree/getShareMessage", u).path("result").path("title").asText()).isNotEmpty();
+    }
+
+    @Test
+    void apprenticeshipAndAwakenStates() throws Exception {
+        long master = register();
+        long prentice = register();
+        assertThat(post("api/user/apprentice", prentice, "masterId", String.valueOf(master)).path("code").asInt()).isEqualTo(0);
+        for (String h : new String[]{"myPrentice", "myDispline", "topRanking", "getShareApprenticeMessage",
+                "getShareAwakenMessage"}) {
+            assertThat(post("api/apprenticeship/" + h, master).path("code").asInt()).as(h).isEqualTo(0);
+        }
+        assertThat(post("api/apprenticeship/getApprenticeInfo", master, "type", "1").path("code").asInt()).isEqualTo(0);
+        assertThat(post("api/apprenticeship/awakeAll", master).path("code").asInt()).isNotEqualTo(0);
+
+        long rel = inviteRelationMapper.getInviteRelationByUserId(prentice).getId();
+        inviteRelationMapper.updateUserState(rel, (byte) 20);
+        assertThat(post("api/apprenticeship/awakePrentice", master, "prenticeId", String.valueOf(prentice)).path("code").asInt()).isEqualTo(0);
+        assertThat(post("api/apprenticeship/awakeAll", master).path("code").asInt()).isEqualTo(0);
+        assertThat(state(prentice)).isEqualTo(30);
+        inviteRelationMapper.updateUserState(rel, (byte) 20);
+        assertThat(post("api/apprenticeship/awakePrentices", master, "ids", String.valueOf(prentice)).path("code").asInt()).isEqualTo(0);
+        // back within 24 hours: reward pending, then cleared by the task (no tribute that day, no reward)
+        inviteRelationService.updateUserAwakenState(prentice);
+        assertThat(state(prentice)).isEqualTo(40);
+        BigDecimal before = gold(master);
+        assertThat(bean(AwakenRewardTask.class).execute().isSuccess()).isTrue();
+        assertThat(state(prentice)).isEqualTo(10);
+        assertThat(gold(master)).isEqualByComparingTo(before);
+
+        // seven days without login: inactive
+        jdbc.update("update user set last_login_time = now() - interval 8 day where id = ?", prentice);
+        assertThat(bean(ManageUserStateTask.class).execute().isSuccess()).isTrue();
+        assertThat(state(prentice)).isEqualTo(20);
+        inviteRelationService.updateUserAwakenState(prentice);
+        assertThat(state(prentice)).isEqualTo(10);
+    }
+
+    private int state(long userId) {
+        return inviteRelationMapper.getInviteRelationByUserId(userId).getAwakenState();
+    }
+
+    @Autowired
+    private org.springframework.context.ApplicationContext ctx;
+
+    private <T> T bean(Class<T> c) {
+        return ctx.getBean(c);
+    }
+
+    private long insert(String sql) {
+        GeneratedKeyHolder k = new GeneratedKeyHolder();
+        jdbc.update(c -> c.prepareStatement(sql, java.sql.Statement.RETURN_GENERATED_KEYS), k);
+        return k.getKey().longValue();
+    }
+
+    @Test
+    void advertCountersAndSchedule() throws Exception {
+        long ad = insert("insert into b_advert (code, type, status, start_time) values ('t', 4, 0, now() - interval 1 minute)");
+        post("api/advert/click", null, "advertId", String.valueOf(ad));
+        post("api/advert/click", null, "advertId", String.valueOf(ad));
+        assertThat(post("api/advert/show", null, "advertId", String.valueOf(ad)).path("code").asInt()).isEqualTo(0);
+        assertThat(jdbc.queryForMap("select clicks, shows from b_advert_statistic where id = ?", ad))
+                .containsEntry("clicks", 2L).containsEntry("shows", 1L);
+        assertThat(post("api/advert/click", null, "advertId", "-1").path("code").asInt()).isEqualTo(503);
+        bean(AdUpdateScheduledTask.class).execute();
+        assertThat(jdbc.queryForObject("select status from b_advert where id = ?", Integer.class, ad)).isEqualTo(1);
+    }
+
+    @Test
+    void activityAndLevelTasks() {
+        long waiting = insert("insert into b_activity (state, start_time, end_time) values (1, now() - interval 1 hour, now() + interval 1 day)");
+        long running = insert("insert into b_activity (state, start_time, end_time) values (2, now() - interval 2 day, now() - interval 1 hour)");
+        assertThat(bean(UpdateActivityStateTask.class).execute().isSuccess()).isTrue();
+        assertThat(jdbc.queryForObject("select state from b_activity where id = ?", Integer.class, waiting)).isEqualTo(2);
+        assertThat(jdbc.queryForObject("select state from b_activity where id = ?", Integer.class, running)).isEqualTo(3);
+        assertThat(bean(LevelSubsidyPerMonthTask.class).execute().isSuccess()).isTrue();
+    }
+}
