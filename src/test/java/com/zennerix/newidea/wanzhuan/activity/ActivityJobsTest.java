@@ -64,10 +64,11 @@ class ActivityJobsTest {
     private final ObjectMapper json = new ObjectMapper();
     private final Map<Long, String> tokens = new HashMap<>();
 
-    /** A guest user registered through the app by a fresh device id. */
+    /** A user registered through the app with a fresh phone and password (guests have no account). */
     private long register() throws Exception {
-        JsonNode user = post("api/user/toRegister", null, "equipment", UUID.randomUUID().toString(), "chnl", "test")
-                .path("result").path("user");
+        String phone = "137" + String.format("%08d", java.util.concurrent.ThreadLocalRandom.current().nextInt(100000000));
+        JsonNode user = post("api/login/registerBindingPhone", null, "type", "1", "loginName", phone, "phone", phone,
+                "password", "pw123456", "equipment", UUID.randomUUID().toString()).path("result").path("user");
         tokens.put(user.path("id").asLong(), user.path("token").asText());
         return user.path("id").asLong();
     }
@@ -94,6 +95,12 @@ class ActivityJobsTest {
         return json.readTree(rest.postForObject("/" + path, form, String.class));
     }
 
+    /** A handler's own answer code (an error page has none). */
+    private static int code(JsonNode n) {
+        assertThat(n.has("code")).as(n.toString()).isTrue();
+        return n.path("code").asInt();
+    }
+
     private BigDecimal gold(long userId) {
         return userAmountService.selectByUserId(userId).getJbBalance();
     }
@@ -104,7 +111,7 @@ class ActivityJobsTest {
         JsonNode list = post("api/sign/listSignRecord", u).path("result");
         assertThat(list.path("autoSign").asBoolean()).isTrue();
         assertThat(list.path("records")).hasSize(8);
-        assertThat(post("api/sign/dailySign", u).path("code").asInt()).isEqualTo(-200);
+        assertThat(code(post("api/sign/dailySign", u))).isEqualTo(-200);
 
         // signed yesterday as day 3: today is day 4 and pays the fourth reward
         long v = register();
@@ -134,7 +141,7 @@ class ActivityJobsTest {
         assertThat(m.path("dailyTaskList").size()).isGreaterThan(0);
         BigDecimal before = gold(u);
         for (int i = 0; i < 4; i++) {
-            assertThat(post("api/mission/shareReward", u, "shareType", "1").path("code").asInt()).isEqualTo(0);
+            assertThat(code(post("api/mission/shareReward", u, "shareType", "1"))).isEqualTo(0);
         }
         assertThat(gold(u).subtract(before)).isEqualByComparingTo("60");
         JsonNode daily = post("api/mission/listMission", u).path("result").path("dailyTaskList");
@@ -150,13 +157,13 @@ class ActivityJobsTest {
     void moneyTreeRewardWithinItsLevelBounds() throws Exception {
         long u = register();
         assertThat(post("api/moneyTree/getMoneyTreeState", u).path("result").path("isExistGold").asInt()).isEqualTo(1);
-        assertThat(post("api/moneyTree/gatherMoneyTreeReward", u, "treeId", "0").path("code").asInt()).isEqualTo(0);
+        assertThat(code(post("api/moneyTree/gatherMoneyTreeReward", u, "treeId", "0"))).isEqualTo(0);
         long reward = treeRecordService.getClosetRecord(u).getReward();
         assertThat(reward).isBetween(10L, 30L);
         assertThat(post("api/moneyTree/getMoneyTreeState", u).path("result").path("isExistGold").asInt()).isEqualTo(0);
-        assertThat(post("api/moneyTree/gatherMoneyTreeReward", u, "treeId", "0").path("code").asInt()).isNotEqualTo(0);
-        assertThat(post("api/moneyTree/gatherShareReward", u, "treeId", "0").path("code").asInt()).isEqualTo(0);
-        assertThat(post("api/moneyTree/gatherShareReward", u, "treeId", "0").path("code").asInt()).isNotEqualTo(0);
+        assertThat(code(post("api/moneyTree/gatherMoneyTreeReward", u, "treeId", "0"))).isNotEqualTo(0);
+        assertThat(code(post("api/moneyTree/gatherShareReward", u, "treeId", "0"))).isEqualTo(0);
+        assertThat(code(post("api/moneyTree/gatherShareReward", u, "treeId", "0"))).isNotEqualTo(0);
         assertThat(post("api/moneyTree/getShareMessage", u).path("result").path("title").asText()).isNotEmpty();
     }
 
@@ -164,21 +171,21 @@ class ActivityJobsTest {
     void apprenticeshipAndAwakenStates() throws Exception {
         long master = register();
         long prentice = register();
-        assertThat(post("api/user/apprentice", prentice, "masterId", String.valueOf(master)).path("code").asInt()).isEqualTo(0);
+        assertThat(code(post("api/user/apprentice", prentice, "masterId", String.valueOf(master)))).isEqualTo(0);
         for (String h : new String[]{"myPrentice", "myDispline", "topRanking", "getShareApprenticeMessage",
                 "getShareAwakenMessage"}) {
-            assertThat(post("api/apprenticeship/" + h, master).path("code").asInt()).as(h).isEqualTo(0);
+            assertThat(code(post("api/apprenticeship/" + h, master))).as(h).isEqualTo(0);
         }
-        assertThat(post("api/apprenticeship/getApprenticeInfo", master, "type", "1").path("code").asInt()).isEqualTo(0);
-        assertThat(post("api/apprenticeship/awakeAll", master).path("code").asInt()).isNotEqualTo(0);
+        assertThat(code(post("api/apprenticeship/getApprenticeInfo", master, "type", "1"))).isEqualTo(0);
+        assertThat(code(post("api/apprenticeship/awakeAll", master))).isNotEqualTo(0);
 
         long rel = inviteRelationMapper.getInviteRelationByUserId(prentice).getId();
         inviteRelationMapper.updateUserState(rel, (byte) 20);
-        assertThat(post("api/apprenticeship/awakePrentice", master, "prenticeId", String.valueOf(prentice)).path("code").asInt()).isEqualTo(0);
-        assertThat(post("api/apprenticeship/awakeAll", master).path("code").asInt()).isEqualTo(0);
+        assertThat(code(post("api/apprenticeship/awakePrentice", master, "prenticeId", String.valueOf(prentice)))).isEqualTo(0);
+        assertThat(code(post("api/apprenticeship/awakeAll", master))).isEqualTo(0);
         assertThat(state(prentice)).isEqualTo(30);
         inviteRelationMapper.updateUserState(rel, (byte) 20);
-        assertThat(post("api/apprenticeship/awakePrentices", master, "ids", String.valueOf(prentice)).path("code").asInt()).isEqualTo(0);
+        assertThat(code(post("api/apprenticeship/awakePrentices", master, "ids", String.valueOf(prentice)))).isEqualTo(0);
         // back within 24 hours: reward pending, then cleared by the task (no tribute that day, no reward)
         inviteRelationService.updateUserAwakenState(prentice);
         assertThat(state(prentice)).isEqualTo(40);
@@ -217,10 +224,10 @@ class ActivityJobsTest {
         long ad = insert("insert into b_advert (code, type, status, start_time) values ('t', 4, 0, now() - interval 1 minute)");
         post("api/advert/click", null, "advertId", String.valueOf(ad));
         post("api/advert/click", null, "advertId", String.valueOf(ad));
-        assertThat(post("api/advert/show", null, "advertId", String.valueOf(ad)).path("code").asInt()).isEqualTo(0);
+        assertThat(code(post("api/advert/show", null, "advertId", String.valueOf(ad)))).isEqualTo(0);
         assertThat(jdbc.queryForMap("select clicks, shows from b_advert_statistic where id = ?", ad))
                 .containsEntry("clicks", 2L).containsEntry("shows", 1L);
-        assertThat(post("api/advert/click", null, "advertId", "-1").path("code").asInt()).isEqualTo(503);
+        assertThat(code(post("api/advert/click", null, "advertId", "-1"))).isEqualTo(503);
         bean(AdUpdateScheduledTask.class).execute();
         assertThat(jdbc.queryForObject("select status from b_advert where id = ?", Integer.class, ad)).isEqualTo(1);
     }
