@@ -153,7 +153,7 @@ class PlatformJobsTest extends PlatformTestBase {
         String phone2 = phone();
         post("/api/sms/vcode", "type", 1, "phone", phone2);
         Map byCode = result(post("/api/login/toLogin", "type", 1, "loginName", phone2, "code", smsCode(phone2, 1), "platform", 1));
-        assertThat(byCode.get("firstLogin")).isEqualTo(true);
+        assertThat(byCode.get("isFirstLogin")).isEqualTo(true);
         Map third = result(post("/api/login/registerBindingPhone", "type", 3, "loginName", "wx" + phone2, "nickname", "wx",
                 "headImg", "h", "phone", phone(), "platform", 1, "chnl", "default"));
         assertThat(((Map) third.get("user")).get("weixin")).isEqualTo("wx" + phone2);
