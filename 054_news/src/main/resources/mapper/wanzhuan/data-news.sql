@@ -8,3 +8,5 @@ INSERT IGNORE INTO tt_mp (mp_id, mp_name, avatar, favor_num, is_default) VALUES
  ('mp_default_1', '玩赚头条', NULL, 0, 1), ('mp_default_2', '玩赚生活', NULL, 0, 1);
 INSERT IGNORE INTO admin_perm (id, code) VALUES (901, 'admin:news'), (902, 'admin:newsreport'), (903, 'admin:subscribe');
 INSERT IGNORE INTO admin_role_perm (id, role_id, perm_id) VALUES (901, 1, 901), (902, 1, 902), (903, 1, 903);
+INSERT IGNORE INTO sys_config (id, type, code, name, value, state, create_time) VALUES
+ (900, 'SYSTEM', 'server_host', '新闻页地址', 'http://127.0.0.1:8082', 20, NOW());

@@ -64,7 +64,7 @@ class NewsJobsTest extends NewsTestBase {
         result(get("/api/news/click/add?newsId=" + n.getId()));
         assertThat(jdbc.queryForObject("SELECT clicks FROM news_statistics WHERE news_id = ?", Integer.class, n.getId())).isEqualTo(1);
         long art = article("mp_default_1", "订阅文章");
-        assertThat(((Map) ((Map) result(get("/api/news/syDetail?newsId=" + (art + PLUS) + "&userId=" + userId + "&type=1"))).get("news")).get("id")).isEqualTo(art + PLUS);
+        assertThat(((Number) ((Map) ((Map) result(get("/api/news/syDetail?newsId=" + (art + PLUS) + "&userId=" + userId + "&type=1"))).get("news")).get("id")).longValue()).isEqualTo(art + PLUS);
         assertThat((String) ((Map) result(get("/api/news/detailUrl?newsId=" + (art + PLUS) + "&userId=" + userId + "&type=1"))).get("url")).contains("newsId=" + (art + PLUS));
     }
 
@@ -111,6 +111,7 @@ class NewsJobsTest extends NewsTestBase {
         News n = news(4, 1, 1, "搜索暴雨预警");
         List<Map> found = result(get("/api/news/search?userId=" + userId + "&keyword=搜索暴雨预警"));
         assertThat(found).extracting(m -> ((Number) m.get("id")).longValue()).contains(n.getId());
+        rest.put("http://127.0.0.1:8761/standin/hot-titles", java.util.stream.IntStream.rangeClosed(1, 10).mapToObj(i -> "热搜" + i).toArray());
         assertThat(hotNewsTitleGrap.execute().isSuccess()).isTrue();
         assertThat((List) result(get("/api/news/hotTitle"))).hasSizeGreaterThanOrEqualTo(8);
     }

@@ -70,7 +70,9 @@ abstract class NewsTestBase {
 
     protected long newUser() {
         String phone = "137" + String.format("%08d", ThreadLocalRandom.current().nextInt(100000000));
-        Map meta = result(post("/api/login/registerBindingPhone", "type", 1, "loginName", phone, "phone", phone,
+        // as the app does: a guest by device first (default kinds and accounts), then the phone binding copies from it
+        Map guest = (Map) ((Map) result(post("/api/user/toRegister", "equipment", "eq" + phone, "platform", 1, "chnl", "default"))).get("user");
+        Map meta = result(post("/api/login/registerBindingPhone", "type", 1, "id", guest.get("id"), "loginName", phone, "phone", phone,
                 "password", "pw123456", "equipment", "eq" + phone, "platform", 1, "chnl", "default"));
         return ((Number) ((Map) meta.get("user")).get("id")).longValue();
     }
@@ -102,7 +104,8 @@ abstract class NewsTestBase {
     }
 
     static List<Long> newsIds(List<Map> list) {
-        return list.stream().filter(m -> m.get("news") != null)
+        // a feed with nothing left leaves its list out
+        return list == null ? new java.util.ArrayList<>() : list.stream().filter(m -> m.get("news") != null)
                 .map(m -> ((Number) ((Map) m.get("news")).get("id")).longValue()).collect(java.util.stream.Collectors.toList());
     }
 }
