@@ -14,6 +14,7 @@ import com.zennerix.newidea.wanzhuan.activity.enums.TaskTypeEnum;
 import com.zennerix.newidea.wanzhuan.points.domain.PayFlowMapper;
 import com.zennerix.newidea.wanzhuan.points.domain.UserRewardStatMapper;
 import com.zennerix.newidea.wanzhuan.points.domain.WithdrawFlowMapper;
+import com.zennerix.newidea.wanzhuan.points.properties.AlipayProperties;
 import com.zennerix.newidea.wanzhuan.points.service.PayFlowService;
 import com.zennerix.newidea.wanzhuan.points.service.UserAmountService;
 import com.zennerix.newidea.wanzhuan.points.task.AmountWeekRankingListTask;
@@ -76,14 +77,18 @@ class PointsJobsTest {
     private ConsumerBean onsConsumer;
     @Autowired
     private JwtTokenService jwtTokenService;
+    @Autowired
+    private AlipayProperties alipayProperties;
     @Value("${biz.config.api-sign-key:}")
     private String signKey;
     private final ObjectMapper json = new ObjectMapper();
     private final Map<Long, String> tokens = new HashMap<>();
 
+    /** A user registered through the app with a fresh phone and password (guests have no account). */
     private long register() throws Exception {
-        JsonNode user = post("api/user/toRegister", null, "equipment", UUID.randomUUID().toString(), "chnl", "test")
-                .path("result").path("user");
+        String phone = "138" + String.format("%08d", java.util.concurrent.ThreadLocalRandom.current().nextInt(100000000));
+        JsonNode user = post("api/login/registerBindingPhone", null, "type", "1", "loginName", phone, "phone", phone,
+                "password", "pw123456", "equipment", UUID.randomUUID().toString()).path("result").path("user");
         tokens.put(user.path("id").asLong(), user.path("token").asText());
         return user.path("id").asLong();
     }
@@ -135,6 +140,7 @@ class PointsJobsTest {
     @Test
     void balanceRankingAndStatements() throws Exception {
         long u = register();
+        BigDecimal base = coinOf(u);
         gold(u, TaskTypeEnum.READ_ARTICLE, 100);
         gold(u, TaskTypeEnum.SHARE_ARTICLE, 20);
         coin(u, "2.5");
@@ -148,7 +154,7 @@ class PointsJobsTest {
         assertThat(myGold.path("goldBalance").decimalValue()).isEqualByComparingTo("120");
         assertThat(myGold.path("flowList")).hasSize(2);
         JsonNode myCoin = post("api/index/myCoin", u).path("result");
-        assertThat(myCoin.path("coinBalance").decimalValue()).isEqualByComparingTo("2.5");
+        assertThat(myCoin.path("coinBalance").decimalValue()).isEqualByComparingTo(base.add(new BigDecimal("2.5")));
         assertThat(myCoin.path("flowList").get(0).path("content").asText()).isEqualTo("红包邀请注册");
         assertThat(post("api/index/goldDetail", u).path("code").asInt()).isZero();
         assertThat(post("api/index/coinDetail", u).path("code").asInt()).isZero();
@@ -159,13 +165,14 @@ class PointsJobsTest {
         long u = register();
         gold(u, TaskTypeEnum.READ_ARTICLE, 30);
         gold(u, TaskTypeEnum.SIGN_DAILY, 5);
+        UserRewardStat before = statMapper.selectDailyStat(u, new Date());
         coin(u, "1.2");
         UserRewardStat s = statMapper.selectDailyStat(u, new Date());
         assertThat(s.getReadReward()).isEqualByComparingTo("30");
         assertThat(s.getOtherReward()).isEqualByComparingTo("5");
         assertThat(s.getGoldReward()).isEqualByComparingTo("35");
-        assertThat(s.getMoneyReward()).isEqualByComparingTo("1.2");
-        assertThat(s.getRedPacketMoney()).isEqualByComparingTo("1.2");
+        assertThat(s.getMoneyReward()).isEqualByComparingTo(before.getMoneyReward().add(new BigDecimal("1.2")));
+        assertThat(s.getRedPacketMoney()).isEqualByComparingTo(before.getRedPacketMoney().add(new BigDecimal("1.2")));
         assertThat(s.getShareArtical()).isEqualByComparingTo("0");
     }
 
@@ -188,19 +195,20 @@ class PointsJobsTest {
     @Test
     void withdrawApplyRulesAndReject() throws Exception {
         long u = register();
+        BigDecimal base = coinOf(u);
         coin(u, "30");
         String flag = post("api/user/getPayToken", u).path("result").path("flag").asText();
         JsonNode index = post("api/withdraw/index", u, "flag", flag).path("result");
-        assertThat(index.path("coin").decimalValue()).isEqualByComparingTo("30");
+        assertThat(index.path("coin").decimalValue()).isEqualByComparingTo(base.add(new BigDecimal(30)));
         assertThat(post("api/withdraw/index", u, "flag", "nope").path("code").asInt()).isEqualTo(514);
         assertThat(rest.getForObject("/api/withdraw/first/" + u, String.class)).contains("\"result\":true");
         String[] apply = {"payType", "2", "realName", "Tester", "account", "t@example.com", "flag", flag};
         assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "7")).path("errorMsg").asText()).isEqualTo("提现金额不正确");
-        assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "50")).path("errorMsg").asText()).isEqualTo("账户余额不足");
+        assertThat(post("api/withdraw/apply", u, concat(apply, "amount", base.add(new BigDecimal(50)).toPlainString())).path("errorMsg").asText()).isEqualTo("账户余额不足");
 
         assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "10")).path("code").asInt()).isZero();
         assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "10")).path("errorMsg").asText()).isEqualTo("短时间内请勿重复提交");
-        assertThat(coinOf(u)).isEqualByComparingTo("20");
+        assertThat(coinOf(u)).isEqualByComparingTo(base.add(new BigDecimal(20)));
         JsonNode record = post("api/withdraw/record", u).path("result");
         assertThat(record).hasSize(1);
         long orderId = record.get(0).path("id").asLong();
@@ -212,7 +220,7 @@ class PointsJobsTest {
                 .findValues("id").stream().anyMatch(n -> n.asLong() == orderId)).isTrue();
         assertThat(admin(HttpMethod.POST, "api/admin/withdrawals/review?orderId=" + orderId + "&state=5").path("code").asInt()).isZero();
         assertThat(withdrawFlowMapper.selectByPrimaryKey(orderId).getState()).isEqualTo((byte) 5);
-        assertThat(coinOf(u)).isEqualByComparingTo("30");
+        assertThat(coinOf(u)).isEqualByComparingTo(base.add(new BigDecimal(30)));
         assertThat(admin(HttpMethod.GET, "api/admin/order/list?curPage=1&pageSize=10&userId=" + u).path("page").path("itemTotal").asInt()).isEqualTo(1);
         assertThat(admin(HttpMethod.GET, "api/admin/export/exportOrderList").path("raw").asText())
                 .contains(withdrawFlowMapper.selectByPrimaryKey(orderId).getOrderNo(), "审核不通过");
@@ -230,22 +238,30 @@ class PointsJobsTest {
     @Test
     void alipayWithdrawMessageFailsFiveTimesThenRefunds() throws Exception {
         long u = register();
+        BigDecimal base = coinOf(u);
         coin(u, "25");
         String flag = post("api/user/getPayToken", u).path("result").path("flag").asText();
         post("api/withdraw/apply", u, "payType", "2", "realName", "Tester", "account", "t@example.com", "flag", flag, "amount", "20");
-        assertThat(coinOf(u)).isEqualByComparingTo("5");
+        assertThat(coinOf(u)).isEqualByComparingTo(base.add(new BigDecimal(5)));
         WithdrawFlow flow = withdrawFlowMapper.listRecords(u).get(0);
         // approved without its own message: this test hands the message to the app's MQ listener
         flow.setState((byte) 6);
         withdrawFlowMapper.updateByPrimaryKeySelective(flow);
         Message message = new Message("wanzhuan", "wd", flow.getId().toString().getBytes());
         Action last = null;
-        for (int i = 0; i < 5; i++) {
-            last = onsConsumer.getSubscriptionTable().values().iterator().next().consume(message, null);
+        // a gateway that does not answer (the stand-in's refusal 40004 would be final at once)
+        String gateway = alipayProperties.getOpenUrl();
+        alipayProperties.setOpenUrl("http://127.0.0.1:1/gateway.do");
+        try {
+            for (int i = 0; i < 5; i++) {
+                last = onsConsumer.getSubscriptionTable().values().iterator().next().consume(message, null);
+            }
+        } finally {
+            alipayProperties.setOpenUrl(gateway);
         }
         assertThat(last).isEqualTo(Action.CommitMessage);
         assertThat(withdrawFlowMapper.selectByPrimaryKey(flow.getId()).getState()).isEqualTo((byte) 4);
-        assertThat(coinOf(u)).isEqualByComparingTo("25");
+        assertThat(coinOf(u)).isEqualByComparingTo(base.add(new BigDecimal(25)));
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM withdraw_req_log WHERE withdraw_id = ?", Integer.class, flow.getId())).isEqualTo(5);
     }
 
