@@ -30,7 +30,7 @@ GRANT ALL ON wanzhuan.* TO 'wanzhuan'@'%';
 GRANT ALL ON foundation_base.* TO 'foundation'@'%';
 SQL
 
-redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --daemonize yes >/dev/null
+redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --dir /tmp --daemonize yes >/dev/null
 
 if ! /usr/share/zookeeper/bin/zkServer.sh status >/dev/null 2>&1; then
   /usr/share/zookeeper/bin/zkServer.sh start >/dev/null 2>&1 || true
