@@ -3,9 +3,12 @@ package com.zennerix.newidea.component;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.github.binarywang.wxpay.util.SignUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.zennerix.newidea.App;
 import com.zennerix.newidea.component.apollo.i18n.MessageHelper;
+import com.zennerix.newidea.component.config.ComponentPointInfoProperties;
 import com.zennerix.newidea.component.impl.DescribeIpOnlineService;
+import com.zennerix.newidea.component.model.param.PointParam;
 import com.zennerix.newidea.component.payment.config.PaymentMchConfigContext;
 import com.zennerix.newidea.component.payment.config.PaymentProperties;
 import com.zennerix.newidea.component.payment.config.WechatMchAccount;
@@ -18,6 +21,7 @@ import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.redis.impl.DefaultKeyGenerator;
 import com.zennerix.newidea.component.schedule.handler.BeanByNameHandler;
+import com.zennerix.newidea.component.service.PointReportService;
 import com.zennerix.newidea.component.sync.core.AbstractSyncCacheProvider;
 import com.zennerix.newidea.component.sync.key.SyncCacheKey;
 import com.zennerix.newidea.component.uuid.SequenceCreater;
@@ -26,15 +30,21 @@ import com.zennerix.newidea.component.wechat.param.WxMpJsSignatureParam;
 import com.zennerix.newidea.component.wechat.service.WechatMpService;
 import com.zennerix.newidea.component.zk.service.ZookeeperDistributedLock;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import me.chanjar.weixin.mp.enums.TicketType;
+import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.quartz.JobExecutionContext;
@@ -287,5 +297,31 @@ class ComponentJobsTest {
     void apolloMessagesComeFromTheLocalNamespaceFile() {
         assertThat(MessageHelper.getMessage("param.maxNum", 10)).isEqualTo("参数不能大于10");
         assertThat(MessageHelper.getMessage("param.notBlank")).isEqualTo("参数不能为空");
+    }
+
+    /**
+     * No collector serves component.dot here: the test's own listener receives the post for the app's project name
+     */
+    @Test
+    void pointIsPostedToTheProjectUrl() throws Exception {
+        BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/point", exchange -> {
+            bodies.add(IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        Map<String, String> urls = context.getBean(ComponentPointInfoProperties.class).getProjectPointUrlMap();
+        urls.put("newidea", "http://127.0.0.1:" + server.getAddress().getPort() + "/point");
+        try {
+            PointParam point = new PointParam();
+            point.setEventName("componentTest");
+            context.getBean(PointReportService.class).add(point);
+            assertThat(bodies.poll(5, TimeUnit.SECONDS)).contains("\"eventName\":\"componentTest\"", "\"projectName\":\"newidea\"");
+        } finally {
+            urls.remove("newidea");
+            server.stop(0);
+        }
     }
 }

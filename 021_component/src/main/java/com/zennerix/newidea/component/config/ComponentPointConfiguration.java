@@ -14,6 +14,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.core.env.Environment;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 
 /**
@@ -31,13 +32,14 @@ public class ComponentPointConfiguration {
      */
     public static final String POINT_REPORT_TASK_EXECUTOR = "POINT_REPORT_TASK_EXECUTOR";
 
-    public ComponentPointConfiguration(ComponentPointInfoProperties pointInfoProperties) {
+    public ComponentPointConfiguration(ComponentPointInfoProperties pointInfoProperties, Environment environment) {
         this.pointInfoProperties = pointInfoProperties;
         if (pointInfoProperties.getReportPointUrl() == null && pointInfoProperties.getProjectPointUrlMap() == null) {
             log.warn("引入了数据埋点组件，但是未提供数据埋点上传地址：[component.dot.reportPointUrl]或[component.dot.projectPointUrlMap]");
         }
         if (pointInfoProperties.getProjectName() == null) {
             log.info("引入了数据埋点组件，但是未提供数据埋点对应的项目名称：[component.dot.projectName]。将采用spring.application.name");
+            pointInfoProperties.setProjectName(environment.getProperty("spring.application.name"));
         }
     }
 

@@ -1,0 +1,58 @@
+package com.zennerix.newidea.wanzhuan;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.aliyun.oss.model.OSSObject;
+import com.zennerix.newidea.common.properties.AliyunOssProperties;
+import com.zennerix.newidea.common.util.UploadImgUtil;
+import com.zennerix.newidea.common.vo.UploadFileRes;
+import com.zennerix.newidea.component.oss.service.AliyunOSSService;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import org.apache.commons.fileupload.disk.DiskFileItem;
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.web.multipart.commons.CommonsMultipartFile;
+
+/**
+ * 组件的作业，经新闻奖励 app 的上下文调用（aliyun.oss.endpoint 指向本机的 OSS 替身）
+ */
+@SpringBootTest(classes = WanzhuanApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@ActiveProfiles("wanzhuan")
+class WanzhuanComponentJobsTest {
+
+    @Autowired
+    private AliyunOSSService oss;
+
+    @Autowired
+    private AliyunOssProperties ossProperties;
+
+    @Test
+    void uploadedImageIsReadBackFromOss() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        DiskFileItem item = new DiskFileItem("file", "image/png", false, "a.png", 0, null);
+        try (OutputStream out = item.getOutputStream()) {
+            out.write(png.toByteArray());
+        }
+        String key = "test/" + UUID.randomUUID() + ".png";
+        UploadFileRes res = UploadImgUtil.save(new CommonsMultipartFile(item), "a.png", key);
+        assertThat(res.getErrorMsg()).isNull();
+        assertThat(res.getResPath()).isEqualTo(key);
+        try (OSSObject object = oss.getClient().getObject(ossProperties.getBucket(), key)) {
+            assertThat(IOUtils.toByteArray(object.getObjectContent())).isEqualTo(png.toByteArray());
+        }
+
+        String url = oss.upload("点".getBytes("UTF-8"), "test/" + UUID.randomUUID() + ".txt");
+        assertThat(oss.getOssContentByPath(url)).isEqualTo("点");
+    }
+}
