@@ -30,6 +30,13 @@ GRANT ALL ON wanzhuan.* TO 'wanzhuan'@'%';
 GRANT ALL ON foundation_base.* TO 'foundation'@'%';
 SQL
 
+# the news-reward app's schema and seed rows: its Shiro beans create the DataSource before Spring's SQL init could run them
+for kind in schema data; do
+  for f in $(ls ???_*/src/main/resources/mapper/wanzhuan/$kind-*.sql | awk -F/ '{print $NF" "$0}' | sort | cut -d' ' -f2); do
+    mariadb wanzhuan < "$f"
+  done
+done
+
 redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --dir /tmp --daemonize yes >/dev/null
 
 if ! /usr/share/zookeeper/bin/zkServer.sh status >/dev/null 2>&1; then
