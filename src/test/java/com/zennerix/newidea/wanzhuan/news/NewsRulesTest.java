@@ -65,9 +65,11 @@ class NewsRulesTest extends NewsTestBase {
     @Test
     void mpIdRouting() {
         long art = article("mp_default_1", "路由");
+        String newsClicks = "SELECT coalesce(sum(clicks), 0) FROM news_statistics WHERE news_id IN (?, ?)";
+        Integer before = jdbc.queryForObject(newsClicks, Integer.class, art, art + PLUS);
         result(get("/api/news/click/add?newsId=" + (art + PLUS)));
         assertThat(jdbc.queryForObject("SELECT clicks FROM mp_article_statistics WHERE article_id = ?", Integer.class, art)).isEqualTo(1);
-        assertThat(jdbc.queryForObject("SELECT count(*) FROM news_statistics WHERE news_id IN (?, ?)", Integer.class, art, art + PLUS)).isZero();
+        assertThat(jdbc.queryForObject(newsClicks, Integer.class, art, art + PLUS)).isEqualTo(before);
     }
 
     @Test
