@@ -3,11 +3,9 @@ package com.zennerix.newidea.wanzhuan.activity;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.zennerix.newidea.common.util.HttpParamUtil;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.redis.impl.RedisKeyGenerator;
-import com.zennerix.newidea.component.tools.MD5Util;
+import com.zennerix.newidea.wanzhuan.SignedAppClient;
 import com.zennerix.newidea.wanzhuan.WanzhuanApplication;
 import com.zennerix.newidea.wanzhuan.activity.domain.InviteRelationMapper;
 import com.zennerix.newidea.wanzhuan.activity.domain.SignRecordMapper;
@@ -23,12 +21,9 @@ import com.zennerix.newidea.wanzhuan.base.constant.RedisConfig;
 import com.zennerix.newidea.wanzhuan.points.service.UserAmountService;
 
 import java.math.BigDecimal;
-import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -37,7 +32,6 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.test.context.ActiveProfiles;
-import org.springframework.util.LinkedMultiValueMap;
 
 @SpringBootTest(classes = WanzhuanApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("wanzhuan")
@@ -61,38 +55,19 @@ class ActivityJobsTest {
     private UserAmountService userAmountService;
     @Value("${biz.config.api-sign-key:}")
     private String signKey;
-    private final ObjectMapper json = new ObjectMapper();
-    private final Map<Long, String> tokens = new HashMap<>();
+    private SignedAppClient app;
 
-    /** A user registered through the app with a fresh phone and password (guests have no account). */
-    private long register() throws Exception {
-        String phone = "137" + String.format("%08d", java.util.concurrent.ThreadLocalRandom.current().nextInt(100000000));
-        JsonNode user = post("api/login/registerBindingPhone", null, "type", "1", "loginName", phone, "phone", phone,
-                "password", "pw123456", "equipment", UUID.randomUUID().toString()).path("result").path("user");
-        tokens.put(user.path("id").asLong(), user.path("token").asText());
-        return user.path("id").asLong();
+    @BeforeEach
+    void client() {
+        app = new SignedAppClient(rest, signKey, "137");
     }
 
-    /** Posts a signed form the way the client does. */
+    private long register() throws Exception {
+        return app.register();
+    }
+
     private JsonNode post(String path, Long userId, String... kv) throws Exception {
-        Map<String, String[]> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], new String[]{kv[i + 1]});
-        }
-        String[][] base = {{"platform", "1"}, {"curVer", "1"}, {"chnl", "test"}, {"devcId", "1"},
-                {"cliTime", "1"}};
-        for (String[] b : base) {
-            p.putIfAbsent(b[0], new String[]{b[1]});
-        }
-        if (userId != null) {
-            p.put("userId", new String[]{userId.toString()});
-            p.put("token", new String[]{tokens.get(userId)});
-        }
-        p.put("apiSign", new String[]{MD5Util.hgmd5(HttpParamUtil.getSignStr(p, "|",
-                Collections.singletonList("apiSign")) + signKey)});
-        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
-        p.forEach((k, v) -> form.add(k, v[0]));
-        return json.readTree(rest.postForObject("/" + path, form, String.class));
+        return app.post(path, userId, kv);
     }
 
     /** A handler's own answer code (an error page has none). */
