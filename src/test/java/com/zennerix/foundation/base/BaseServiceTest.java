@@ -142,6 +142,11 @@ class BaseServiceTest {
     void b7ApiDocs() {
         assertThat(rest.getForObject("/v2/api-docs?group={g}", String.class, "1.应用基础信息接口")).contains("/v1/base/equipment/report");
         assertThat(rest.getForObject("/v2/api-docs?group={g}", String.class, "1.应用基础信息管理接口")).contains("/manage/base/app/version/appVersionList");
+        // C8: the groups are exposed with the service's name
+        assertThat(rest.getForObject("/expose/swagger/fetch?type=api", List.class)).extracting("groupName", "serviceName")
+                .containsExactly(org.assertj.core.groups.Tuple.tuple("1.应用基础信息接口", "foundation-base"));
+        assertThat(rest.getForObject("/expose/swagger/fetch?type=manage", List.class)).extracting("groupName")
+                .containsExactly("1.应用基础信息管理接口");
     }
 
     @Test

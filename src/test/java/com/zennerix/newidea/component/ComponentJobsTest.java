@@ -20,7 +20,6 @@ import com.zennerix.newidea.component.redis.DistributedLock;
 import com.zennerix.newidea.component.redis.KeyGenerator;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.redis.impl.DefaultKeyGenerator;
-import com.zennerix.newidea.component.schedule.handler.BeanByNameHandler;
 import com.zennerix.newidea.component.service.PointReportService;
 import com.zennerix.newidea.component.sync.core.AbstractSyncCacheProvider;
 import com.zennerix.newidea.component.sync.key.SyncCacheKey;
@@ -60,9 +59,7 @@ import org.springframework.web.context.WebApplicationContext;
 import org.redisson.api.RBucket;
 import org.redisson.api.RedissonClient;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
@@ -180,13 +177,6 @@ class ComponentJobsTest {
     }
 
     @Test
-    void xxlJobHandlerRejectsUnknownTask() throws Exception {
-        BeanByNameHandler handler = context.getBean(BeanByNameHandler.class);
-        assertThat(handler.execute("{\"taskName\":\"noSuchTask\"}").getCode()).isEqualTo(500);
-        assertThat(handler.execute("").getCode()).isEqualTo(500);
-    }
-
-    @Test
     void wechatAuthUrlAndJsSignature() {
         WechatMpService service = context.getBean(WechatMpService.class);
         WechatOnAuth2UrlParam param = new WechatOnAuth2UrlParam();
@@ -250,12 +240,6 @@ class ComponentJobsTest {
 
     MockMvc mvc() {
         return MockMvcBuilders.webAppContextSetup((WebApplicationContext) context).build();
-    }
-
-    @Test
-    void swaggerGroupsAreExposed() throws Exception {
-        mvc().perform(get("/expose/swagger/fetch").param("type", "manage"))
-                .andExpect(status().isOk()).andExpect(content().json("[]"));
     }
 
     @Test

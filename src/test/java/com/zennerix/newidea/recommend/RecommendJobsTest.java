@@ -1,8 +1,15 @@
 package com.zennerix.newidea.recommend;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.timeout;
+import static org.mockito.Mockito.verify;
 
 import com.zennerix.component.auto.registry.spring.cloud.EurekaClientServiceRegistration;
+import com.zennerix.component.graceful.shutdown.ShutdownEventPublisher;
+import com.zennerix.component.graceful.shutdown.event.ShutdownEvent;
 import com.zennerix.newidea.App;
 import com.zennerix.newidea.NacosConfigListener;
 import com.zennerix.newidea.cloud.fegin.FeignRequestInterceptor;
@@ -26,11 +33,14 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import com.netflix.loadbalancer.IRule;
+import feign.RequestTemplate;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.cloud.netflix.ribbon.SpringClientFactory;
 import org.springframework.context.ApplicationContext;
@@ -60,6 +70,8 @@ class RecommendJobsTest {
     @Autowired private VideoRecommendMapper videoRecommendMapper;
     @Autowired private ApplicationContext context;
     @Autowired private SpringClientFactory ribbonClients;
+    @SpyBean private FeignRequestInterceptor feignRequestInterceptor;
+    @SpyBean private EurekaClientServiceRegistration eurekaRegistration;
 
     @BeforeEach
     void clean() {
@@ -67,6 +79,7 @@ class RecommendJobsTest {
             jdbc.update("DELETE FROM " + table + " WHERE id BETWEEN 7000000 AND 7999999");
         }
         jdbc.update("DELETE FROM news_black WHERE news_id BETWEEN 7000000 AND 7999999");
+        recommendFilter.refreshNewsBlackCache();
         jdbc.update("DELETE FROM video_recommend_7 WHERE user_id = 7000017");
         StringRedisTemplate redis = new StringRedisTemplate(redisConnectionFactory);
         redis.delete(redis.keys("*:7000013*"));
@@ -179,5 +192,34 @@ class RecommendJobsTest {
             assertThat(context.getBeanNamesForType(type)).as(type.getSimpleName()).isNotEmpty();
         }
         assertThat(ribbonClients.getInstance("localnews", IRule.class)).isInstanceOf(EnvDiscoveryEnabledRule.class);
+    }
+
+    /** R7: a feed request's env header reaches the Feign calls made for it, and only for it. */
+    @Test
+    void envHeaderIsSentOn() {
+        news(7000051, 20, AREA, 0, 0);
+        HttpHeaders pre = new HttpHeaders();
+        pre.set("env", "pre");
+        String feed = "/api/news/recommendList?userId=" + USER + "&pageSize=10&areaCode=" + AREA + "&curPage=1";
+        rest.exchange(feed, HttpMethod.GET, new HttpEntity<>(pre), List.class);
+        ArgumentCaptor<RequestTemplate> calls = ArgumentCaptor.forClass(RequestTemplate.class);
+        verify(feignRequestInterceptor, atLeastOnce()).apply(calls.capture());
+        assertThat(calls.getAllValues()).anyMatch(t -> t.headers().getOrDefault("env", Collections.emptyList()).contains("pre"));
+        clearInvocations(feignRequestInterceptor);
+        news(7000052, 20, AREA, 0, 0);
+        rest.getForObject(feed.replace("curPage=1", "curPage=2"), List.class);
+        verify(feignRequestInterceptor, atLeastOnce()).apply(calls.capture());
+        assertThat(calls.getValue().headers()).doesNotContainKey("env");
+    }
+
+    /** R7: when the service stops it publishes ShutdownEvent, on which it sets itself out of service in Eureka. */
+    @Test
+    void shutdownEventOnStop() {
+        ShutdownEventPublisher publisher = context.getBean(ShutdownEventPublisher.class);
+        assertThat(publisher.isRunning()).isTrue();
+        // what the context's close does first
+        publisher.stop();
+        verify(eurekaRegistration, timeout(5000)).onApplicationEvent(any(ShutdownEvent.class));
+        publisher.start();
     }
 }

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.aliyun.oss.model.OSSObject;
 import com.zennerix.newidea.common.properties.AliyunOssProperties;
+import com.zennerix.newidea.common.task.AbstractTask;
 import com.zennerix.newidea.common.util.UploadImgUtil;
 import com.zennerix.newidea.common.vo.UploadFileRes;
 import com.zennerix.newidea.component.oss.service.AliyunOSSService;
@@ -11,6 +12,7 @@ import com.zennerix.newidea.component.oss.service.AliyunOSSService;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -19,8 +21,12 @@ import org.apache.commons.fileupload.disk.DiskFileItem;
 import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.web.multipart.commons.CommonsMultipartFile;
 
 /**
@@ -54,5 +60,30 @@ class WanzhuanComponentJobsTest {
 
         String url = oss.upload("点".getBytes("UTF-8"), "test/" + UUID.randomUUID() + ".txt");
         assertThat(oss.getOssContentByPath(url)).isEqualTo("点");
+    }
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Value("${spring.application.name}")
+    private String appName;
+
+    /** C7: the xxl-job admin triggers beanByNameHandler on this app's executor; a blank or unknown task name is refused. */
+    @Test
+    void xxlJobAdminRunsATaskByBeanName() {
+        String trigger = "http://127.0.0.1:8761/xxl-job-admin/trigger?appName={app}&handler=beanByNameHandler&param={param}";
+        RestTemplate admin = new RestTemplate();
+        String job = context.getBean("updateActivityStateTask", AbstractTask.class).getJobName();
+        String runs = "SELECT COUNT(*) FROM quartz_log WHERE job_name = ?";
+        int before = jdbc.queryForObject(runs, Integer.class, job);
+        assertThat(admin.postForObject(trigger, null, Map.class, appName, "{\"taskName\":\"updateActivityStateTask\"}"))
+                .containsEntry("code", 200);
+        assertThat(jdbc.queryForObject(runs, Integer.class, job)).isEqualTo(before + 1);
+        assertThat(admin.postForObject(trigger, null, Map.class, appName, "{\"taskName\":\"noSuchTask\"}"))
+                .containsEntry("code", 500).containsEntry("msg", "类noSuchTask不存在");
+        assertThat(admin.postForObject(trigger, null, Map.class, appName, " ")).containsEntry("code", 500);
     }
 }

@@ -86,6 +86,8 @@ class ActivityJobsTest {
         JsonNode list = post("api/sign/listSignRecord", u).path("result");
         assertThat(list.path("autoSign").asBoolean()).isTrue();
         assertThat(list.path("records")).hasSize(8);
+        // read again the same day: the counters stored as decimal text are read back
+        assertThat(post("api/sign/listSignRecord", u).path("result").path("records")).hasSize(8);
         assertThat(code(post("api/sign/dailySign", u))).isEqualTo(-200);
 
         // signed yesterday as day 3: today is day 4 and pays the fourth reward

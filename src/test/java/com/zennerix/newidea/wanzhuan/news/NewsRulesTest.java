@@ -84,9 +84,10 @@ class NewsRulesTest extends NewsTestBase {
     @Test
     void commentTreeKeepsDeletedParent() {
         News n = news(4, 1, 1, "评论树");
-        result(post("/api/news/reply", "newsId", n.getId(), "userId", 1, "nickname", "A", "replyContent", "父"));
+        long a = newUser(), b = newUser();
+        result(post("/api/news/reply", "newsId", n.getId(), "userId", a, "nickname", "A", "replyContent", "父"));
         long parent = jdbc.queryForObject("SELECT id FROM news_reply WHERE news_id = ?", Long.class, n.getId());
-        result(post("/api/news/reply", "newsId", n.getId(), "userId", 2, "parentId", parent, "parentUserId", 1, "replyContent", "子"));
+        result(post("/api/news/reply", "newsId", n.getId(), "userId", b, "parentId", parent, "parentUserId", a, "replyContent", "子"));
         result(get("/api/news/del/myReply?replyId=" + parent));
         List<Map> list = result(get("/api/news/reply/list?newsId=" + n.getId()));
         assertThat(list).hasSize(1);

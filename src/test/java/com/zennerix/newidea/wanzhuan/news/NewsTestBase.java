@@ -2,6 +2,7 @@ package com.zennerix.newidea.wanzhuan.news;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.zennerix.newidea.wanzhuan.SignedAppClient;
 import com.zennerix.newidea.wanzhuan.WanzhuanApplication;
 import com.zennerix.newidea.wanzhuan.news.domain.MPArticleMapper;
 import com.zennerix.newidea.wanzhuan.news.domain.NewsMapper;
@@ -14,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
@@ -40,6 +42,9 @@ abstract class NewsTestBase {
     protected NewsMapper newsMapper;
     @Autowired
     protected MPArticleMapper mpArticleMapper;
+    @Value("${biz.config.api-sign-key}")
+    private String signKey;
+    private SignedAppClient app;
 
     static int code(Map json) {
         return ((Number) json.get("code")).intValue();
@@ -55,11 +60,18 @@ abstract class NewsTestBase {
         for (int i = 0; i < kv.length; i += 2) {
             m.add((String) kv[i], kv[i + 1]);
         }
-        return rest.postForObject(url, m, Map.class);
+        return app().call(HttpMethod.POST, url, m, Map.class);
     }
 
     protected Map get(String url) {
-        return rest.getForObject(url, Map.class);
+        return app().call(HttpMethod.GET, url, null, Map.class);
+    }
+
+    private SignedAppClient app() {
+        if (app == null) {
+            app = new SignedAppClient(rest, signKey, "137");
+        }
+        return app;
     }
 
     protected Map adminGet(String url) {

@@ -1,6 +1,7 @@
 package com.zennerix.newidea.wanzhuan.platform;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.zennerix.newidea.common.service.QuartzLogService;
 import com.zennerix.newidea.common.vo.QuartzLog;
@@ -19,7 +20,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.http.HttpMethod;
-import org.springframework.util.DigestUtils;
 
 /**
  * Jobs W1-W20, one test each.
@@ -46,18 +46,34 @@ class PlatformJobsTest extends PlatformTestBase {
         result(adminGet("/api/admin/sysconfig/reload"));
         assertThat(sysConfigRedis.getInt("SYSTEM", code)).isEqualTo(43);
         assertThat(sysConfigRedis.getValue("APP_VERSION", "company_name")).isNotEmpty();
+        // a type whose only config is disabled is served no more after a reload
+        String type = "T" + System.nanoTime();
+        result(adminGet("/api/admin/sysconfig/addOrUpdateSysParams?type=" + type + "&code=c&name=n&value=1"));
+        result(adminGet("/api/admin/sysconfig/reload"));
+        assertThat(sysConfigRedis.getValue(type, "c")).isEqualTo("1");
+        long typeId = jdbc.queryForObject("SELECT id FROM sys_config WHERE type = ?", Long.class, type);
+        result(adminGet("/api/admin/sysconfig/deleteParams?id=" + typeId + "&status=10"));
+        result(adminGet("/api/admin/sysconfig/reload"));
+        assertThatThrownBy(() -> sysConfigRedis.getValue(type, "c")).isInstanceOf(IllegalStateException.class);
     }
 
     @Test
     void w02UserMessages() {
         long userId = id(newUser(phone()));
+        String title = "t" + System.nanoTime();
+        result(adminGet("/api/admin/message/saveOrUpdateMsgInfo?title=" + title + "&content=c&sendType=0"));
         pushMessageService.saveMesg(MessageEnum.PROMOTION, "晋升", "sys", userId);
-        assertThat(((Number) result(get("/api/msg/newMsg?userId=" + userId)).get("num")).intValue()).isGreaterThanOrEqualTo(1);
+        assertThat(((Number) result(get("/api/msg/newMsg?userId=" + userId)).get("num")).intValue()).isGreaterThanOrEqualTo(2);
+        // the user's own message and the public one
         List<Map> list = (List) get("/api/msg/list?userId=" + userId).get("result");
-        assertThat(list).hasSize(1);
-        get("/api/msg/read/delete?userId=" + userId + "&id=" + id(list.get(0)) + "&status=1");
+        assertThat(list).extracting(m -> m.get("title")).contains("晋升", title);
+        Map own = list.stream().filter(m -> "晋升".equals(m.get("title"))).findFirst().get();
+        Map shared = list.stream().filter(m -> title.equals(m.get("title"))).findFirst().get();
+        get("/api/msg/read/delete?userId=" + userId + "&id=" + id(own) + "&status=1");
+        get("/api/msg/read/delete?userId=" + userId + "&id=" + id(shared) + "&status=2");
         get("/api/msg/delete?userId=" + userId);
-        assertThat((List) get("/api/msg/list?userId=" + userId).get("result")).isEmpty();
+        assertThat((List<Map>) get("/api/msg/list?userId=" + userId).get("result")).extracting(m -> m.get("title"))
+                .doesNotContain("晋升", title);
         List<Map> notices = (List) get("/api/msg/notice/list?userId=" + userId).get("result");
         if (!notices.isEmpty()) {
             assertThat(result(get("/api/msg/notice/detail?userId=" + userId + "&id=" + id(notices.get(0))))).isNotNull();
@@ -107,7 +123,7 @@ class PlatformJobsTest extends PlatformTestBase {
 
     @Test
     void w08ApkDownload() throws Exception {
-        byte[] body = rest.getForObject("/api/download/andriod/12345", byte[].class);
+        byte[] body = app().call(HttpMethod.GET, "/api/download/andriod/12345", null, byte[].class);
         String text = new String(body, "ISO-8859-1");
         assertThat(text).startsWith("PK").contains("12345");
     }
@@ -139,7 +155,7 @@ class PlatformJobsTest extends PlatformTestBase {
 
     @Test
     void w11ShareSwitch() {
-        assertThat(result(get("/api/switch")).get("shareSwitch")).isEqualTo(1);
+        assertThat(result(get("/api/switch?userId=" + id(newUser(phone())))).get("shareSwitch")).isEqualTo(1);
     }
 
     @Test
@@ -157,6 +173,22 @@ class PlatformJobsTest extends PlatformTestBase {
         Map third = result(post("/api/login/registerBindingPhone", "type", 3, "loginName", "wx" + phone2, "nickname", "wx",
                 "headImg", "h", "phone", phone(), "platform", 1, "chnl", "default"));
         assertThat(((Map) third.get("user")).get("weixin")).isEqualTo("wx" + phone2);
+        // silent register again on a device whose guest has bound a phone: the phone user
+        String device = "eq" + System.nanoTime();
+        Map first = (Map) result(post("/api/user/toRegister", "equipment", device, "platform", 1, "chnl", "default")).get("user");
+        String phone5 = phone();
+        Map bound = (Map) result(post("/api/login/registerBindingPhone", "type", 1, "id", id(first), "loginName", phone5, "phone", phone5,
+                "password", "pw123456", "equipment", device, "platform", 1, "chnl", "default")).get("user");
+        assertThat(id((Map) result(post("/api/user/toRegister", "equipment", device, "platform", 1, "chnl", "default")).get("user")))
+                .isEqualTo(id(bound));
+        // a phone bound to a guest's account, then given a password: login with it
+        Map silent = (Map) result(post("/api/user/toRegister", "equipment", "eq" + System.nanoTime(), "platform", 1, "chnl", "default")).get("user");
+        String phone4 = phone();
+        post("/api/sms/vcode", "type", 2, "phone", phone4);
+        result(post("/api/user/bindingAccount", "userId", id(silent), "type", 1, "loginName", phone4, "code", smsCode(phone4, 2)));
+        result(post("/api/login/registerBindingPhone", "type", 1, "loginName", phone4, "phone", phone4, "password", "pw654321", "platform", 1));
+        Map byPassword = result(post("/api/login/toLogin", "type", 1, "loginName", phone4, "password", "pw654321", "platform", 1));
+        assertThat(id((Map) byPassword.get("user"))).isEqualTo(id(silent));
         String phone3 = phone();
         post("/api/sms/vcode", "type", 3, "phone", phone3);
         assertThat(result(post("/api/user/H5/toRegister", "type", 1, "loginName", phone3, "code", smsCode(phone3, 3), "platform", 1)).get("phone")).isEqualTo(phone3);
@@ -195,9 +227,8 @@ class PlatformJobsTest extends PlatformTestBase {
     @Test
     void w15AdminLogin() {
         String name = "a" + System.nanoTime();
-        String pwd = DigestUtils.md5DigestAsHex("old".getBytes());
         Map body = new java.util.HashMap(Collections.singletonMap("username", name));
-        body.put("name", name); body.put("phone", phone()); body.put("roleId", "1"); body.put("password", pwd);
+        body.put("name", name); body.put("phone", phone()); body.put("roleId", "1"); body.put("password", "old");
         result(admin(HttpMethod.POST, "/api/admin/save", body));
         assertThat(code(post("/api/admin/toLoginNew", "username", name, "password", "old"))).isZero();
         result(adminGet("/api/admin/modifyPassword?username=" + name + "&oldPassword=old&newPassword=new1"));
@@ -207,14 +238,15 @@ class PlatformJobsTest extends PlatformTestBase {
 
     @Test
     void w16AdminUsers() {
-        List<Map> users = (List) adminGet("/api/admin/list?curPage=1&pageSize=10").get("result");
-        assertThat(users).extracting(u -> u.get("username")).contains("admin");
+        List<Map> users = (List) adminGet("/api/admin/list?curPage=1&pageSize=10&orderTag=ASC").get("result");
+        assertThat(users.get(0).get("username")).isEqualTo("admin");
         assertThat(result(adminGet("/api/admin/getCurrentUserInfo")).get("username")).isEqualTo("admin");
         Map body = new java.util.HashMap();
         String name = "u" + System.nanoTime();
         body.put("username", name); body.put("name", name); body.put("phone", phone()); body.put("roleId", "1");
         result(admin(HttpMethod.POST, "/api/admin/save", body));
         long id = jdbc.queryForObject("SELECT id FROM admin_user WHERE username = ?", Long.class, name);
+        assertThat(((Map) ((List) adminGet("/api/admin/list?curPage=1&pageSize=10&orderTag=DESC").get("result")).get(0)).get("username")).isEqualTo(name);
         result(adminGet("/api/admin/updateUserStatus?id=" + id + "&status=1"));
         assertThat(jdbc.queryForObject("SELECT status FROM admin_user WHERE id = ?", Integer.class, id)).isEqualTo(1);
     }

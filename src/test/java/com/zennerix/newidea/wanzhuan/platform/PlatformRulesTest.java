@@ -2,22 +2,15 @@ package com.zennerix.newidea.wanzhuan.platform;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSON;
-import com.zennerix.newidea.common.properties.BizConfigProperties;
-
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.util.DigestUtils;
 
 /**
  * W21 and the rules the platform jobs rest on.
@@ -25,41 +18,15 @@ import org.springframework.util.DigestUtils;
 @SuppressWarnings({"unchecked", "rawtypes"})
 class PlatformRulesTest extends PlatformTestBase {
 
-    @Autowired
-    private BizConfigProperties bizConfig;
-
     @Test
     void w21RequestSignAndUserToken() {
         Map user = newUser(phone());
-        String base = "/api/user/getUserBaseInfo";
-        assertThat(code(get(base + "?userId=" + id(user)))).isZero();
-        bizConfig.setEnableRequestSign(true);
-        try {
-            assertThat(signed(base, "userId", id(user)).getIntValue("code")).isEqualTo(504);
-            Map<String, Object> p = new TreeMap<>();
-            p.put("platform", 1); p.put("curVer", 1); p.put("chnl", "default"); p.put("devcId", 1); p.put("cliTime", 1);
-            p.put("userId", id(user)); p.put("token", "bad");
-            assertThat(signed(base + "?apiSign=x&" + query(p)).getIntValue("code")).isEqualTo(501);
-            assertThat(signed(base + "?apiSign=" + sign(p) + "&" + query(p)).getIntValue("code")).isEqualTo(1000);
-            p.put("token", user.get("token"));
-            assertThat(signed(base + "?apiSign=" + sign(p) + "&" + query(p)).getIntValue("code")).isZero();
-        } finally {
-            bizConfig.setEnableRequestSign(false);
-        }
-    }
-
-    private com.alibaba.fastjson.JSONObject signed(String url, Object... kv) {
-        String q = kv.length == 0 ? "" : "?" + kv[0] + "=" + kv[1];
-        return JSON.parseObject(rest.getForObject(url + q, String.class));
-    }
-
-    private static String query(Map<String, Object> p) {
-        return p.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
-    }
-
-    private String sign(Map<String, Object> p) {
-        String joined = p.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("|"));
-        return DigestUtils.md5DigestAsHex((joined + bizConfig.getApiSignKey()).getBytes());
+        String base = "/api/user/getUserBaseInfo?userId=" + id(user);
+        assertThat(rest.getForObject(base, String.class)).contains("\"code\":504");
+        assertThat(code(get(base + "&apiSign=x"))).isEqualTo(501);
+        assertThat(code(get(base + "&token=bad"))).isEqualTo(1000);
+        assertThat(code(get("/api/user/getUserBaseInfo?userId=0&token=bad"))).isEqualTo(502);
+        assertThat(result(get(base)).get("phone")).isEqualTo(user.get("phone"));
     }
 
     @Test

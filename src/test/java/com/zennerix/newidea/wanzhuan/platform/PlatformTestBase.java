@@ -2,12 +2,14 @@ package com.zennerix.newidea.wanzhuan.platform;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.zennerix.newidea.wanzhuan.SignedAppClient;
 import com.zennerix.newidea.wanzhuan.WanzhuanApplication;
 
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
@@ -31,6 +33,11 @@ abstract class PlatformTestBase {
 
     @Autowired
     protected JdbcTemplate jdbc;
+
+    @Value("${biz.config.api-sign-key}")
+    private String signKey;
+
+    private SignedAppClient app;
 
     private static String adminToken;
 
@@ -57,11 +64,19 @@ abstract class PlatformTestBase {
     }
 
     protected Map post(String url, Object... kv) {
-        return rest.postForObject(url, form(kv), Map.class);
+        return app().call(HttpMethod.POST, url, form(kv), Map.class);
     }
 
     protected Map get(String url) {
-        return rest.getForObject(url, Map.class);
+        return app().call(HttpMethod.GET, url, null, Map.class);
+    }
+
+    /** The signing app client of this test */
+    protected SignedAppClient app() {
+        if (app == null) {
+            app = new SignedAppClient(rest, signKey, "139");
+        }
+        return app;
     }
 
     protected Map admin(HttpMethod method, String url, Object body) {

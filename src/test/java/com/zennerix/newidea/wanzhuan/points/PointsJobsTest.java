@@ -124,8 +124,14 @@ class PointsJobsTest {
         gold(u, TaskTypeEnum.SHARE_ARTICLE, 20);
         coin(u, "2.5");
         assertThat(post("api/amount/amountInfo", u).path("result").path("jbBalance").decimalValue()).isEqualByComparingTo("120");
-        JsonNode week = post("api/amount/incomeRankingList", u, "type", "1");
-        assertThat(week.path("code").asInt()).isZero();
+        // this week's income starts with Monday's row
+        String monday = "CURDATE() - INTERVAL WEEKDAY(CURDATE()) DAY";
+        jdbc.update("INSERT INTO user_reward_stat (user_id, money_reward, stat_date) VALUES (?, 11, " + monday + ")", u);
+        BigDecimal thisWeek = jdbc.queryForObject("SELECT SUM(money_reward) FROM user_reward_stat WHERE user_id = ? AND stat_date >= "
+                + monday, BigDecimal.class, u);
+        JsonNode week = post("api/amount/incomeRankingList", u, "type", "1").path("result");
+        JsonNode mine = week.findParents("userId").stream().filter(r -> r.path("userId").asLong() == u).findFirst().get();
+        assertThat(mine.path("amount").decimalValue()).isEqualByComparingTo(thisWeek);
         JsonNode total = post("api/amount/incomeRankingList", u, "type", "2").path("result");
         assertThat(total.findValues("userId").stream().anyMatch(n -> n.asLong() == u)).isTrue();
 
@@ -180,7 +186,7 @@ class PointsJobsTest {
         JsonNode index = post("api/withdraw/index", u, "flag", flag).path("result");
         assertThat(index.path("coin").decimalValue()).isEqualByComparingTo(base.add(new BigDecimal(30)));
         assertThat(post("api/withdraw/index", u, "flag", "nope").path("code").asInt()).isEqualTo(514);
-        assertThat(rest.getForObject("/api/withdraw/first/" + u, String.class)).contains("\"result\":true");
+        assertThat(app.call(HttpMethod.GET, "/api/withdraw/first/" + u, null, String.class)).contains("\"result\":true");
         String[] apply = {"payType", "2", "realName", "Tester", "account", "t@example.com", "flag", flag};
         assertThat(post("api/withdraw/apply", u, concat(apply, "amount", "7")).path("errorMsg").asText()).isEqualTo("提现金额不正确");
         assertThat(post("api/withdraw/apply", u, concat(apply, "amount", base.add(new BigDecimal(50)).toPlainString())).path("errorMsg").asText()).isEqualTo("账户余额不足");
@@ -191,8 +197,8 @@ class PointsJobsTest {
         JsonNode record = post("api/withdraw/record", u).path("result");
         assertThat(record).hasSize(1);
         long orderId = record.get(0).path("id").asLong();
-        assertThat(rest.getForObject("/api/withdraw/first/" + u, String.class)).contains("\"result\":false");
-        assertThat(rest.getForObject("/api/withdraw/flows", String.class)).contains("\"code\":0");
+        assertThat(app.call(HttpMethod.GET, "/api/withdraw/first/" + u, null, String.class)).contains("\"result\":false");
+        assertThat(app.call(HttpMethod.GET, "/api/withdraw/flows", null, String.class)).contains("\"code\":0");
 
         // admin: pending list, then reject: state 5 and the amount back
         assertThat(admin(HttpMethod.GET, "api/admin/withdrawals/list?curPage=1&pageSize=60&userId=" + u).path("result")
@@ -271,7 +277,11 @@ class PointsJobsTest {
         assertThat(((com.zennerix.newidea.common.service.AbstractSplitTablePerMonthService) ctx.getBean("payFlowService")).getCurrentTableName()).isEqualTo("a_pay_flow_" + new SimpleDateFormat("yyyyMM").format(new Date()));
         jdbc.update("INSERT INTO amount_reward (money, rate_date) SELECT 100, CURDATE() FROM DUAL WHERE NOT EXISTS "
                 + "(SELECT 1 FROM amount_reward WHERE rate_date = CURDATE())");
-        ctx.getBean(RateScheduleTask.class).execute();
+        RateScheduleTask rateTask = ctx.getBean(RateScheduleTask.class);
+        rateTask.execute();
+        // a run that ends without an exception is logged as a success
+        assertThat(jdbc.queryForObject("SELECT success FROM quartz_log WHERE job_name = ? ORDER BY id DESC LIMIT 1", Integer.class,
+                rateTask.getJobName())).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM amount_reward WHERE rate_date = CURDATE() + INTERVAL 1 DAY", Integer.class)).isEqualTo(1);
         assertThat(ctx.getBean(AwardShareRewardTask.class).execute().isSuccess()).isTrue();
         assertThat(ctx.getBean(GrantAddFirstRecruitRewardTask.class).execute().isSuccess()).isTrue();

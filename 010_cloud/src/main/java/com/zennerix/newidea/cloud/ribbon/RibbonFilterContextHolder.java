@@ -5,23 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the routing attributes of the current thread; child threads start with a copy.
+ * Holds the routing attributes of the current thread. Pooled threads inherit nothing, so one request's env never
+ * sticks to a thread that serves later ones.
  */
 public class RibbonFilterContextHolder {
 
-    private static final ThreadLocal<RibbonFilterContext> CONTEXT = new InheritableThreadLocal<RibbonFilterContext>() {
-        @Override
-        protected RibbonFilterContext initialValue() {
-            return new DefaultRibbonFilterContext();
-        }
-
-        @Override
-        protected RibbonFilterContext childValue(RibbonFilterContext parent) {
-            DefaultRibbonFilterContext child = new DefaultRibbonFilterContext();
-            child.attributes.putAll(parent.getAttributes());
-            return child;
-        }
-    };
+    private static final ThreadLocal<RibbonFilterContext> CONTEXT = ThreadLocal.withInitial(DefaultRibbonFilterContext::new);
 
     private RibbonFilterContextHolder() {
     }

@@ -45,7 +45,7 @@ public abstract class AbstractTask extends AbstractCustomJob {
     }
 
     /**
-     * 执行任务，异常被记录并作为失败结果返回
+     * 执行任务，异常被记录并作为失败结果返回；未抛异常而返回 null 的一次执行记为成功
      */
     public Message execute() {
         long begin = System.currentTimeMillis();
@@ -63,7 +63,7 @@ public abstract class AbstractTask extends AbstractCustomJob {
             QuartzLog log = new QuartzLog();
             log.setJobName(getJobName());
             log.setJobGroup(getGroup());
-            log.setSuccess(null != result && result.isSuccess());
+            log.setSuccess(null == result || result.isSuccess());
             log.setRemark(null == result ? null : result.getLastMessage());
             log.setBeginTime(new Date(begin));
             log.setCost(System.currentTimeMillis() - begin);

@@ -81,13 +81,13 @@ public final class DateUtils {
     }
 
     /**
-     * 本周一（保留当前时间部分）
+     * 本周一零点
      */
     public static Date getWeekStartDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        return calendar.getTime();
+        return clearTimePart(calendar.getTime());
     }
 
     /**

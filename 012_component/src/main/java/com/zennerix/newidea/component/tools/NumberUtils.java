@@ -1,5 +1,6 @@
 package com.zennerix.newidea.component.tools;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -13,17 +14,17 @@ import org.apache.commons.lang3.time.DateFormatUtils;
 public final class NumberUtils {
 
     /**
-     * 空白字符串返回null
+     * 空白字符串返回null；小数文本（如计数器写入的 "5.0"）取整数部分
      */
     public static Long parseToLong(String value) {
-        return StringUtils.isBlank(value) ? null : Long.valueOf(value.trim());
+        return StringUtils.isBlank(value) ? null : new BigDecimal(value.trim()).longValue();
     }
 
     /**
-     * 空白字符串返回null
+     * 空白字符串返回null；小数文本（如计数器写入的 "5.0"）取整数部分
      */
     public static Integer parseToInt(String value) {
-        return StringUtils.isBlank(value) ? null : Integer.valueOf(value.trim());
+        return StringUtils.isBlank(value) ? null : new BigDecimal(value.trim()).intValue();
     }
 
     /**

@@ -59,13 +59,17 @@ public class SysConfigServiceImpl implements SysConfigService {
     public void flushCache() {
         Map<String, Map<String, Object>> groups = new HashMap<>();
         for (SysConfig config : sysConfigMapper.findAll()) {
+            Map<String, Object> values = groups.computeIfAbsent(config.getType(), k -> new HashMap<>());
             if (AppConst.STATE_USE.equals(config.getState()) && config.getValue() != null) {
-                groups.computeIfAbsent(config.getType(), k -> new HashMap<>()).put(config.getCode(), cacheValue(config.getValue()));
+                values.put(config.getCode(), cacheValue(config.getValue()));
             }
         }
+        // a type whose configs are all disabled keeps no cached values
         groups.forEach((type, values) -> {
             redisHashMapAdapter.remove(RedisKeyGenerator.build(type));
-            redisHashMapAdapter.putAll(RedisKeyGenerator.build(type), values);
+            if (!values.isEmpty()) {
+                redisHashMapAdapter.putAll(RedisKeyGenerator.build(type), values);
+            }
         });
         logger.info("系统配置已写入缓存，类型：{}", groups.keySet());
     }
