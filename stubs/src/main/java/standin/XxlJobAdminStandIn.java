@@ -64,7 +64,7 @@ public class XxlJobAdminStandIn {
     }
 
     /**
-     * Runs the handler once on the app's executor last registered; answers the handle result the executor calls
+     * Runs the handler once on the app's executor that registered last of those still registered; answers the handle result the executor calls
      * back, or the trigger's failure.
      */
     @PostMapping("/trigger")

@@ -84,7 +84,7 @@ public class SignedAppClient {
                 String[] kv = pair.split("=", 2);
                 String value = kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "";
                 params.putIfAbsent(kv[0], new String[]{value});
-                query.append(query.length() == 0 ? '?' : '&').append(kv[0]).append('=').append(URLEncoder.encode(value, "UTF-8"));
+                append(query, kv[0], value);
             }
         }
         if (form != null) {
@@ -105,7 +105,7 @@ public class SignedAppClient {
             }
         }
         for (Map.Entry<String, String> e : extra.entrySet()) {
-            query.append(query.length() == 0 ? '?' : '&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            append(query, e.getKey(), e.getValue());
         }
         byte[] body = rest.exchange(URI.create(path + query), method, new HttpEntity<>(form), byte[].class).getBody();
         if (type == byte[].class) {
@@ -120,5 +120,9 @@ public class SignedAppClient {
             tokens.put(user.path("id").asText(), user.path("token").asText());
         }
         return type == String.class ? type.cast(new String(body, "UTF-8")) : json.treeToValue(answer, type);
+    }
+
+    private static void append(StringBuilder query, String name, String value) throws IOException {
+        query.append(query.length() == 0 ? '?' : '&').append(name).append('=').append(URLEncoder.encode(value, "UTF-8"));
     }
 }
