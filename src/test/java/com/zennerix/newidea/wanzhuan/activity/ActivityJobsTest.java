@@ -89,6 +89,12 @@ class ActivityJobsTest {
         // read again the same day: the counters stored as decimal text are read back
         assertThat(post("api/sign/listSignRecord", u).path("result").path("records")).hasSize(8);
         assertThat(code(post("api/sign/dailySign", u))).isEqualTo(-200);
+        // signed through dailySign first: the list the same day still has a sign image
+        long x = register();
+        assertThat(code(post("api/sign/dailySign", x))).isZero();
+        JsonNode signed = post("api/sign/listSignRecord", x).path("result");
+        assertThat(signed.path("autoSign").asBoolean()).isFalse();
+        assertThat(signed.path("signImg").asText()).contains("sign/").endsWith("-1.png");
 
         // signed yesterday as day 3: today is day 4 and pays the fourth reward
         long v = register();

@@ -123,7 +123,8 @@ class PlatformJobsTest extends PlatformTestBase {
 
     @Test
     void w08ApkDownload() throws Exception {
-        byte[] body = app().call(HttpMethod.GET, "/api/download/andriod/12345", null, byte[].class);
+        // a browser's plain GET: no base parameters, no apiSign
+        byte[] body = rest.getForObject("/api/download/andriod/12345", byte[].class);
         String text = new String(body, "ISO-8859-1");
         assertThat(text).startsWith("PK").contains("12345");
     }
@@ -244,8 +245,13 @@ class PlatformJobsTest extends PlatformTestBase {
         Map body = new java.util.HashMap();
         String name = "u" + System.nanoTime();
         body.put("username", name); body.put("name", name); body.put("phone", phone()); body.put("roleId", "1");
+        body.put("password", "first1");
         result(admin(HttpMethod.POST, "/api/admin/save", body));
         long id = jdbc.queryForObject("SELECT id FROM admin_user WHERE username = ?", Long.class, name);
+        // an edit with a new password: login reads it as it reads a new user's
+        body.put("id", id); body.put("password", "second2");
+        result(admin(HttpMethod.POST, "/api/admin/save", body));
+        assertThat(code(post("/api/admin/toLoginNew", "username", name, "password", "second2"))).isZero();
         assertThat(((Map) ((List) adminGet("/api/admin/list?curPage=1&pageSize=10&orderTag=DESC").get("result")).get(0)).get("username")).isEqualTo(name);
         result(adminGet("/api/admin/updateUserStatus?id=" + id + "&status=1"));
         assertThat(jdbc.queryForObject("SELECT status FROM admin_user WHERE id = ?", Integer.class, id)).isEqualTo(1);

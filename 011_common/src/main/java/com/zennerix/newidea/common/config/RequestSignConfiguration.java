@@ -9,7 +9,7 @@ import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
- * App calls pass the request sign and, on @TouTiaoAuth handlers, the user token check (biz.config.enableRequestSign).
+ * App calls (all of /api/ but the admin and download paths) pass the request sign and, on @TouTiaoAuth handlers, the user token check (biz.config.enableRequestSign).
  */
 @Configuration
 public class RequestSignConfiguration implements WebMvcConfigurer {
@@ -19,6 +19,6 @@ public class RequestSignConfiguration implements WebMvcConfigurer {
 
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
-        registry.addInterceptor(requestSignInterceptor).addPathPatterns("/api/**").excludePathPatterns("/api/admin/**");
+        registry.addInterceptor(requestSignInterceptor).addPathPatterns("/api/**").excludePathPatterns("/api/admin/**", "/api/download/**");
     }
 }

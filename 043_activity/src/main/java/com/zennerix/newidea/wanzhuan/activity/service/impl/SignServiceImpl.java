@@ -96,6 +96,11 @@ public class SignServiceImpl implements SignService {
 	 */
 	private void getCurrentSignImgUrl(Long userId, int platform, SignWarper warper) {
 		Long currentIndex = redisStringAdapter.getLong(RedisConfig.SIGN_IMAGE_INDEX.copy().setKey(userId.toString()));
+		if (currentIndex == null) {
+			// 通过dailySign签到的用户还没有图片索引，按自动签到的方式取一张
+			getSignImgUrl(userId, platform, warper);
+			return;
+		}
 		fillImgUrl(currentIndex, platform, warper);
 	}
 
