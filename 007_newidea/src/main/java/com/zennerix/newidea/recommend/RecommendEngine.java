@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -341,9 +342,9 @@ public class RecommendEngine {
     }
 
     private List<VideoDto> removeDuplicateVideo(List<VideoDto> list) {
-        // Duplicates by VideoDto equals and hashCode. Order is not kept, so which videos survive
-        // the cut is not fixed. The input list is cleared and refilled in place.
-        HashSet<VideoDto> uniqueVideos = new HashSet<>(list);
+        // Duplicates by VideoDto equals and hashCode. First occurrences are kept in their original
+        // order. The input list is cleared and refilled in place.
+        HashSet<VideoDto> uniqueVideos = new LinkedHashSet<>(list);
         list.clear();
         list.addAll(uniqueVideos);
         return list;
