@@ -26,9 +26,9 @@ public class RecommendFilter {
      * built it is null, and the filter methods build it before use.
      */
     private RedisListAdapter redisListAdapter;
-    private BloomFilter<Long> globalNewsBlackFilter;
-    private BloomFilter<Long> globalVideoBlackFilter;
-    private BloomFilter<Long> globalPostBlackFilter;
+    private volatile BloomFilter<Long> globalNewsBlackFilter;
+    private volatile BloomFilter<Long> globalVideoBlackFilter;
+    private volatile BloomFilter<Long> globalPostBlackFilter;
     private NewsBlackMapper newsBlackMapper;
     private VideoBlackMapper videoBlackMapper;
     private PostBlackMapper postBlackMapper;
@@ -52,15 +52,20 @@ public class RecommendFilter {
     public List<Long> newsFilter(List<Long> ids) {
         long size = redisListAdapter.size(newsKeyGenerator);
         if (size == 0 || globalNewsBlackFilter == null) {
-            refreshNewsBlackCache();
+            synchronized (this) {
+                if (redisListAdapter.size(newsKeyGenerator) == 0 || globalNewsBlackFilter == null) {
+                    refreshNewsBlackCache();
+                }
+            }
         }
-        return ids.stream().filter(id -> !globalNewsBlackFilter.mightContain(id)).collect(Collectors.toList());
+        BloomFilter<Long> filter = globalNewsBlackFilter;
+        return ids.stream().filter(id -> !filter.mightContain(id)).collect(Collectors.toList());
     }
 
     /**
      * 从数据库重新加载黑名单到redis和布隆过滤器
      */
-    public void refreshNewsBlackCache() {
+    public synchronized void refreshNewsBlackCache() {
         List<Long> ids = newsBlackMapper.queryNewsBlackIdList();
         redisListAdapter.rightPush(newsKeyGenerator, ids.toArray(new Long[]{}));
         // Once this key expires, size reads 0 and the next filter call reloads both Redis and the
@@ -68,8 +73,9 @@ public class RecommendFilter {
         redisListAdapter.expire(newsKeyGenerator, 3600);
         // Sized to the loaded list at a 0.0001 false-positive rate, so ids blacklisted later are
         // not caught until the next reload.
-        globalNewsBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(), 0.0001);
-        ids.forEach(id -> globalNewsBlackFilter.put(id));
+        BloomFilter<Long> filter = BloomFilter.create(Funnels.longFunnel(), ids.size(), 0.0001);
+        ids.forEach(id -> filter.put(id));
+        globalNewsBlackFilter = filter;
     }
 
     /**
@@ -87,8 +93,9 @@ public class RecommendFilter {
         List<Long> ids = videoBlackMapper.queryVideoBlackIdList();
         redisListAdapter.rightPush(videoKeyGenerator, ids.toArray(new Long[]{}));
         redisListAdapter.expire(videoKeyGenerator, 3600);
-        globalVideoBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(), 0.0001);
-        ids.forEach(id -> globalVideoBlackFilter.put(id));
+        BloomFilter<Long> filter = BloomFilter.create(Funnels.longFunnel(), ids.size(), 0.0001);
+        ids.forEach(id -> filter.put(id));
+        globalVideoBlackFilter = filter;
     }
 
     /**
@@ -106,8 +113,9 @@ public class RecommendFilter {
         List<Long> ids = postBlackMapper.queryPostBlackIdList();
         redisListAdapter.rightPush(postKeyGenerator, ids.toArray(new Long[]{}));
         redisListAdapter.expire(postKeyGenerator, 3600);
-        globalPostBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(), 0.0001);
-        ids.forEach(id -> globalPostBlackFilter.put(id));
+        BloomFilter<Long> filter = BloomFilter.create(Funnels.longFunnel(), ids.size(), 0.0001);
+        ids.forEach(id -> filter.put(id));
+        globalPostBlackFilter = filter;
     }
 
 }
