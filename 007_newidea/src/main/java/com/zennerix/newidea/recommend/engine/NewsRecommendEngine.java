@@ -156,8 +156,7 @@ public class NewsRecommendEngine{
             List<Long> results=this.getRecommendNewsList(recommender,newsRecommendParam,recommendNum);
             recommendNum+=results.size();
             newsIds.addAll(results);
-            // This reads num after getRecommendNewsList has overwritten it with that recommender's
-            // fetchNum+2.
+            // This reads num after getRecommendNewsList has restored it to the requested total.
             if(newsIds.size()>=newsRecommendParam.getNum()){
                 break;
             }
@@ -185,6 +184,7 @@ public class NewsRecommendEngine{
         //多取2个
         newsRecommendParam.setNum(fetchNum+2);
         List<Long> results=recommender.recommend(newsRecommendParam);
+        newsRecommendParam.setNum(num);
         logger.debug("{} 实际推荐数量：{} 用户：{}",recommender.getClass(),results.size(),newsRecommendParam.getUserId());
         return results;
     }
