@@ -76,10 +76,11 @@ public class RecommendFilter {
         redisListAdapter.expire(newsKeyGenerator,3600L);
         // The filter is sized to the current blacklist, so its false-positive rate holds only
         // while it contains about that many ids.
-        globalNewsBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(),0.0001);
+        BloomFilter<Long> newsBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(),0.0001);
         ids.forEach(id -> {
-            globalNewsBlackFilter.put(id);
+            newsBlackFilter.put(id);
         });
+        globalNewsBlackFilter = newsBlackFilter;
     }
 
 
@@ -95,10 +96,11 @@ public class RecommendFilter {
         List<Long> ids=videoBlackMapper.queryVideoBlackIdList();
         redisListAdapter.rightPush(videoKeyGenerator,ids.toArray(new Long[0]));
         redisListAdapter.expire(videoKeyGenerator,3600L);
-        globalVideoBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(),0.0001);
+        BloomFilter<Long> videoBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(),0.0001);
         ids.forEach(id -> {
-            globalVideoBlackFilter.put(id);
+            videoBlackFilter.put(id);
         });
+        globalVideoBlackFilter = videoBlackFilter;
     }
 
     public List<Long> postFilter(List<Long> ids){
@@ -113,9 +115,10 @@ public class RecommendFilter {
         List<Long> ids=postBlackMapper.queryPostBlackIdList();
         redisListAdapter.rightPush(postKeyGenerator,ids.toArray(new Long[0]));
         redisListAdapter.expire(postKeyGenerator,3600L);
-        globalPostBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(),0.0001);
+        BloomFilter<Long> postBlackFilter = BloomFilter.create(Funnels.longFunnel(), ids.size(),0.0001);
         ids.forEach(id -> {
-            globalPostBlackFilter.put(id);
+            postBlackFilter.put(id);
         });
+        globalPostBlackFilter = postBlackFilter;
     }
 }
