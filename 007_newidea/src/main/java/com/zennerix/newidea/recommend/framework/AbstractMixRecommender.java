@@ -12,9 +12,11 @@ import com.zennerix.newidea.param.MixRecommendParam;
 import com.zennerix.newidea.recommend.AbstractRecommender;
 import com.zennerix.newidea.vo.CircleNode;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,7 +35,7 @@ public abstract class AbstractMixRecommender extends AbstractRecommender {
     /**
      * 各地区的固定推荐池（环形），键为地区编码
      */
-    public static HashMap<String, CircleNode[]> mixRecommendResults = new HashMap<>();
+    public static Map<String, CircleNode[]> mixRecommendResults = Collections.synchronizedMap(new HashMap<>());
 
     public AbstractMixRecommender(double weight, int sort) {
         super(weight, sort);

@@ -14,9 +14,11 @@ import com.zennerix.newidea.service.MixRecommendService;
 import com.zennerix.newidea.vo.CircleNode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -54,7 +56,7 @@ public class FixForumHomePageRecommender extends AbstractForumRecommender {
      * Shared by all instances and keyed by area code. This class only fills an entry when it is
      * missing or empty.
      */
-    public static HashMap<String, CircleNode[]> postRecommendResults = new HashMap<>();
+    public static Map<String, CircleNode[]> postRecommendResults = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public List<Long> syncRecommend(ForumParam forumParam) {
