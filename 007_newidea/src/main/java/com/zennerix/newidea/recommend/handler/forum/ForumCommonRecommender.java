@@ -126,8 +126,8 @@ public class ForumCommonRecommender extends AbstractForumRecommender {
         Date newLastRecommendedTime = recommendedFilter(forumPostList, result,
             readRecordKey, lastRecommendedKey, readRecordList, shieldUserList, leftNum);
 
-        // The filter returns null when this round added nothing but result already held ids from
-        // earlier rounds. That ends the loop.
+        // When this round added nothing, the filter returns the batch's last display time, so the
+        // next round moves past the whole batch.
         if (result.size() < leftNum && null != newLastRecommendedTime) {
             lastRecommendedTime = DateUtils.formatDateTime(newLastRecommendedTime);
             maxRetry --;
@@ -287,6 +287,8 @@ public class ForumCommonRecommender extends AbstractForumRecommender {
             if (Objects.nonNull(lastReadTime)) {
                 redisStringAdapter.set(lastRecommendedKey, DateUtils.formatDateTime(lastReadTime));
                 redisStringAdapter.expire(lastRecommendedKey, NewsCacheThresholdConfig.MIX_EXPIRE_RECOMMENDED_RECORD);
+            } else {
+                lastReadTime = originList.get(originList.size() - 1).getDisplayTime();
             }
 
         } else {
