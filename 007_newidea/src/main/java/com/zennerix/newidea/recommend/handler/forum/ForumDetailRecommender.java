@@ -96,7 +96,7 @@ public class ForumDetailRecommender extends AbstractForumRecommender {
             logger.debug("推荐库获得数量:{}",JSONObject.toJSONString(list));
             while (CollectionUtils.isNotEmpty(list)) {
                 //重复代码1 抽取
-                int i = RandomUtils.nextInt(0, list.size() - 1);
+                int i = RandomUtils.nextInt(0, list.size());
                 MixRecomendResult recomendResult = list.get(i);
                 result.add(recomendResult.getId());
                 list.remove(recomendResult);
@@ -153,7 +153,7 @@ public class ForumDetailRecommender extends AbstractForumRecommender {
         //获取数据，去重复
         while (CollectionUtils.isNotEmpty(list)) {
                 //重复代码1 抽取
-                int i = RandomUtils.nextInt(0, list.size() - 1);
+                int i = RandomUtils.nextInt(0, list.size());
                 MixRecomendResult recomendResult = list.get(i);
                 if (!result.contains(recomendResult.getId())) {
                     mixResult.add(recomendResult.getId());
