@@ -122,10 +122,11 @@ public class ForumTopicHotRecommender extends AbstractForumRecommender {
             ,Set<Long> shieldUserList,ForumQueryParam param,int count){
         //判断空与等于两次属于异常跳出
         if(null==forumPostList || forumPostList.size()==0 || 2==count){
-            // Returns null when nothing was fetched, or on the third pass after two re-queries.
-            // Through the recursion the caller then gets null and keeps the stored cursor.
+            // On the third pass after two re-queries, the score this pass started from is
+            // handed back, so the stored cursor advances. Otherwise returns null when nothing
+            // was fetched, and the caller keeps the stored cursor.
             LOG.warn("[forum topic hot]post is none");
-            return null;
+            return 2==count ? param.getHotScore() : null;
         }
         int postSize=forumPostList.size();
         Integer lastHotScore=param.getHotScore();
