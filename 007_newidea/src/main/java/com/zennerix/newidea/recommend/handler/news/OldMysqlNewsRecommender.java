@@ -52,6 +52,9 @@ public class OldMysqlNewsRecommender extends AbstractNewsRecommender {
         KeyGenerator userCacheKey = RedisKeyConstant.NEWS_NEW_RECOMMEND.copy();
         if (kindId != null) {
             userCacheKey.setKey(String.valueOf(kindId));
+            if(kindId.intValue() == LocalNewsKindIdConstant.LOCAL_NEWS){
+                userCacheKey.appendKey(areaCode);
+            }
         }
         userCacheKey.appendKey(userId);
         long size = redisListAdapter.size(userCacheKey);
@@ -82,6 +85,7 @@ public class OldMysqlNewsRecommender extends AbstractNewsRecommender {
         // The lock is keyed by the pool key, so only one refill per user and channel runs at a
         // time. A caller that misses the lock skips this refill rather than waiting.
         if(distributedLock.lock(userCacheKey.gen(),requestId)){
+            try {
             long currentRecalcu = System.currentTimeMillis();
             weightService.recalcuUserTagWeight(userId);
             logger.debug("[asyncRecommend][频道推荐]给{}进行用户标签重置 花费时间{}",userId,System.currentTimeMillis() - currentRecalcu);
@@ -94,7 +98,9 @@ public class OldMysqlNewsRecommender extends AbstractNewsRecommender {
             // The expiry is reset on every refill.
             redisListAdapter.expire(userCacheKey,3600L);
             logger.info("[asyncRecommend][频道推荐]为{}进行频道为{}的新闻推荐 结果：{}。花费时间{}",userId,kindId==null?"推荐":kindId,newsDtos.length,System.currentTimeMillis() - current);
-            distributedLock.unlock(userCacheKey.gen(),requestId);
+            } finally {
+                distributedLock.unlock(userCacheKey.gen(),requestId);
+            }
         }else {
             logger.info("[asyncRecommend][频道推荐]异步向redis中填充数据仍在执行中...取消此次执行");
         }
