@@ -53,6 +53,9 @@ public class OldMysqlRecNewsRecommender extends AbstractNewsRecommender {
         KeyGenerator userCacheKey = RedisKeyConstant.NEWS_NEW_COMMON_RECOMMEND.copy();
         if (kindId != null) {
             userCacheKey.setKey(String.valueOf(kindId));
+            if(kindId.intValue() == LocalNewsKindIdConstant.LOCAL_NEWS){
+                userCacheKey.appendKey(areaCode);
+            }
         }
         userCacheKey.appendKey(userId);
         long size = redisListAdapter.size(userCacheKey);
@@ -88,6 +91,7 @@ public class OldMysqlRecNewsRecommender extends AbstractNewsRecommender {
         // Only one refill per pool key runs at once; a caller that misses the lock skips this
         // refill instead of waiting.
         if(distributedLock.lock(userCacheKey.gen(),requestId)){
+            try {
             long currentRecalcu = System.currentTimeMillis();
             weightService.recalcuUserTagWeight(userId);
             logger.debug("[asyncRecommend][旧版首页推荐]给{}进行用户标签重置 花费时间{}",userId,System.currentTimeMillis() - currentRecalcu);
@@ -101,7 +105,9 @@ public class OldMysqlRecNewsRecommender extends AbstractNewsRecommender {
             redisListAdapter.rightPush(userCacheKey, newsDtos);
             redisListAdapter.expire(userCacheKey,3600L);
             logger.info("[asyncRecommend][旧版首页推荐]为{}进行频道为{}的新闻推荐 结果：{}。花费时间{}",userId,kindId==null?"推荐":kindId,newsDtos.length,System.currentTimeMillis() - current);
-            distributedLock.unlock(userCacheKey.gen(),requestId);
+            } finally {
+                distributedLock.unlock(userCacheKey.gen(),requestId);
+            }
         }else {
             logger.info("[asyncRecommend][旧版首页推荐]异步向redis中填充数据仍在执行中...取消此次执行,参数-userId:{},kindId:{}",userId,kindId);
         }
