@@ -106,9 +106,10 @@ public abstract class AbstractSplitTablePerMonthService {
             throw new DataException("结束时间不能小于开始时间");
         }
 
-        // Both ends must share a month number so one monthly table covers the range. The table is
+        // Both ends must share a year and month so one monthly table covers the range. The table is
         // picked from startTime.
-        if (DateUtils.getField(startTime, Calendar.MONTH) != DateUtils.getField(endTime, Calendar.MONTH)) {
+        if (DateUtils.getField(startTime, Calendar.YEAR) != DateUtils.getField(endTime, Calendar.YEAR)
+                || DateUtils.getField(startTime, Calendar.MONTH) != DateUtils.getField(endTime, Calendar.MONTH)) {
             throw new DataException("只能按月查询");
         }
 
