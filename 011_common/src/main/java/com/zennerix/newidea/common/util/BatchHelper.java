@@ -4,6 +4,9 @@ import com.zennerix.newidea.component.tools.SpringContextHolder;
 
 import java.util.Collection;
 
+import java.sql.Statement;
+
+import org.apache.ibatis.executor.BatchResult;
 import org.apache.ibatis.session.ExecutorType;
 import org.apache.ibatis.session.SqlSession;
 import org.apache.logging.log4j.Level;
@@ -83,8 +86,8 @@ public abstract class BatchHelper<T, E> {
 
     public final boolean success() {
         if (strict) {
-            // Strict mode expects the invoke results to add up to the item count, for example 1
-            // per item.
+            // Strict mode expects the committed update counts to add up to the item count, for
+            // example 1 per item.
             return data != null && total == data.size();
         } else {
             return total != 0;
@@ -111,9 +114,10 @@ public abstract class BatchHelper<T, E> {
         try {
             int i = 1;
             for (E e : data) {
-                this.total += this.invoke(e);
+                this.invoke(e);
                 // i starts at 1, so a commit happens after items 200, 400 and so on.
                 if (i % this.limit == 0) {
+                    this.total += flush(session);
                     session.commit();
                     session.clearCache();
                 }
@@ -126,11 +130,22 @@ public abstract class BatchHelper<T, E> {
             // Commits the leftover partial batch. For example, 450 items are committed as 200, 200
             // and then 50 here.
             if (data.size() % this.limit != 0) {
+                this.total += flush(session);
                 session.commit();
                 session.clearCache();
             }
             session.close();
         }
+    }
+
+    private int flush(SqlSession session) {
+        int count = 0;
+        for (BatchResult result : session.flushStatements()) {
+            for (int c : result.getUpdateCounts()) {
+                count += c == Statement.SUCCESS_NO_INFO ? 1 : c;
+            }
+        }
+        return count;
     }
 
     /**
