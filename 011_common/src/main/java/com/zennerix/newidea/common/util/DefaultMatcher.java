@@ -18,7 +18,24 @@ public class DefaultMatcher implements Matcher {
         // strings. For example, errorMinimum("age","3","18") gives
         // {"name":"age","type":"minimum","value":"3","limit":"18"}.
         String template = "{\"name\":\"%s\",\"type\":\"%s\",\"value\":\"%s\",\"limit\":\"%s\"}";
-        return String.format(template, name, type, value, limit);
+        return String.format(template, escape(name), escape(type), escape(value), escape(limit));
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
