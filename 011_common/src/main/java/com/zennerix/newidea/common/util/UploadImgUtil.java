@@ -48,10 +48,24 @@ public class UploadImgUtil {
         CommonsMultipartFile cf = (CommonsMultipartFile) file;
         DiskFileItem fi = (DiskFileItem) cf.getFileItem();
         File newFile = fi.getStoreLocation();
+        if (fi.isInMemory()) {
+            try {
+                newFile = File.createTempFile("upload_", null);
+                FileUtils.writeByteArrayToFile(newFile, fi.get());
+            } catch (IOException e) {
+                logger.error(e.getMessage(), e);
+                FileUtils.deleteQuietly(newFile);
+                model.setErrorMsg("图片上传失败");
+                return model;
+            }
+        }
         // The type is detected from the stored file's content, not from the uploaded name.
         String fileType = FileTypeUtil.getFileType(newFile);
         if (StringUtils.isBlank(fileType)
                 || !FileTypeUtil.isImage(newFile, fileType)) {
+            if (fi.isInMemory()) {
+                FileUtils.deleteQuietly(newFile);
+            }
             // Rejected uploads return a model with only createTime and errorMsg set.
             model.setErrorMsg("图片格式错误或内容不规范");
             return model;
@@ -59,6 +73,9 @@ public class UploadImgUtil {
         Long picSize = file.getSize();
         // 上限 20M
         if (picSize.compareTo(20971520L) > 0) {
+            if (fi.isInMemory()) {
+                FileUtils.deleteQuietly(newFile);
+            }
             model.setErrorMsg("文件超出20M大小限制");
             return model;
         }
@@ -79,11 +96,15 @@ public class UploadImgUtil {
             try {
                 FileUtils.moveFile(newFile, new File(filePath));
             } catch (IOException e) {
-                // IO failures are only logged, and the model is still returned with a null resPath
-                // and no errorMsg.
+                // IO failures are logged, and the model is returned with a null resPath
+                // and an errorMsg.
                 logger.error(e.getMessage(), e);
+                model.setErrorMsg("图片上传失败");
             }
         } else {
+            if (fi.isInMemory()) {
+                FileUtils.deleteQuietly(newFile);
+            }
             try {
                 // The bytes are read after the format and size checks, so rejected files are never
                 // uploaded.
@@ -99,6 +120,7 @@ public class UploadImgUtil {
                 path = TDOSSHelper.upload_simple2(params);
             } catch (IOException e) {
                 logger.error(e.getMessage(), e);
+                model.setErrorMsg("图片上传失败");
             }
         }
 
