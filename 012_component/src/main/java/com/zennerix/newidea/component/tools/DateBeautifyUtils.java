@@ -137,7 +137,7 @@ public final class DateBeautifyUtils {
         Calendar now = Calendar.getInstance();
         // A single pass: break skips to the formatted-date fallback.
         do {
-            if (now.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+            if (isSameDay(now, calendar)) {
                 return "今天";
             }
             //如果是未来时
@@ -145,26 +145,31 @@ public final class DateBeautifyUtils {
                 // Future dates are only checked for the next two days. Past dates are checked for
                 // the previous two.
                 now.add(Calendar.DATE, 1);
-                if (now.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+                if (isSameDay(now, calendar)) {
                     return "明天";
                 }
                 now.add(Calendar.DATE, 1);
-                if (now.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+                if (isSameDay(now, calendar)) {
                     return "后天";
                 }
                 break;
             }
 
             now.add(Calendar.DATE, -1);
-            if (now.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+            if (isSameDay(now, calendar)) {
                 return "昨天";
             }
             now.add(Calendar.DATE, -1);
-            if (now.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+            if (isSameDay(now, calendar)) {
                 return "前天";
             }
         } while (false);
         return DateUtils.formatDate(date);
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     private DateBeautifyUtils() {
