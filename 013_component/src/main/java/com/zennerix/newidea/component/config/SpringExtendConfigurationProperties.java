@@ -29,7 +29,7 @@ public class SpringExtendConfigurationProperties {
          * Ring buffer slot count, which the Disruptor requires to be a power of two. With 8
          * processors this gives 8192 slots and 8 workers.
          */
-        private int coreSize = Runtime.getRuntime().availableProcessors() * 1024;
+        private int coreSize = Integer.highestOneBit(Runtime.getRuntime().availableProcessors() * 2 - 1) * 1024;
         private int workHandleSize = Runtime.getRuntime().availableProcessors();
     }
 }
