@@ -32,7 +32,7 @@ public class ApplicationEventDisruptorExecutor implements Executor, DisposableBe
         EventFactory<ApplicationEventWrapper> eventFactory = ApplicationEventWrapper::new;
         // coreSize becomes the ring buffer size; publishing blocks while every slot is still
         // unconsumed.
-        disruptor = new Disruptor<>(eventFactory, disruptorConfig.getCoreSize(), threadFactory, ProducerType.SINGLE, waitStrategy);
+        disruptor = new Disruptor<>(eventFactory, disruptorConfig.getCoreSize(), threadFactory, ProducerType.MULTI, waitStrategy);
         // Logs and carries on, replacing the Disruptor's default handler, which stops the worker
         // on a listener exception.
         disruptor.setDefaultExceptionHandler(new ApplicationEventExceptionHandler());
