@@ -34,10 +34,10 @@ public class DisruptorExecutor implements Executor, DisposableBean {
 
 		int coreNum = Runtime.getRuntime().availableProcessors();
 
-		// Ring size, e.g. 8 cores give 8192 slots.
-		int initSize = coreNum * 1024;
+		// Ring size, rounded up to a power of two, e.g. 8 cores give 8192 slots.
+		int initSize = Integer.highestOneBit(coreNum * 1024 - 1) << 1;
 
-		disruptor = new Disruptor<>(eventFactory, initSize, threadFactory, ProducerType.SINGLE, waitStrategy);
+		disruptor = new Disruptor<>(eventFactory, initSize, threadFactory, ProducerType.MULTI, waitStrategy);
 
 		// Logging without rethrowing keeps a worker alive after a task throws.
 		disruptor.setDefaultExceptionHandler(new ApplicationEventExceptionHandler());
@@ -58,8 +58,8 @@ public class DisruptorExecutor implements Executor, DisposableBean {
 
 	@Override
 	public void execute(Runnable command) {
-		// Blocks while the ring is full. The ring is set up for a single producer, so calls must
-		// not overlap across threads.
+		// Blocks while the ring is full. The ring is set up for multiple producers, so calls may
+		// overlap across threads.
 		disruptor.publishEvent(translator, command);
 	}
 
