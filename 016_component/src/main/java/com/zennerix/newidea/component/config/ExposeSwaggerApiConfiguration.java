@@ -43,7 +43,7 @@ public class ExposeSwaggerApiConfiguration {
         public List<SwaggerConfig> apiModule(String type) {
             // "manage" and "3rd" select their lists; any other value falls back to the ordinary
             // API list.
-            switch (type) {
+            switch (type == null ? "" : type) {
                 case "manage":
                     // Returns the live list, so the response shows every module registered by
                     // build() so far.
