@@ -46,7 +46,7 @@ public class ApolloMessageSource extends AbstractMessageSource {
      * Keyed by the requested locale. A locale's map is loaded once on first lookup and afterwards
      * changed only by its namespace change listener.
      */
-    private Map<Locale, Map<String, MessageFormat>> cacheMessages = Maps.newHashMap();
+    private Map<Locale, Map<String, MessageFormat>> cacheMessages = Maps.newConcurrentMap();
 
     /**
      * 按locale从apollo中加载基于[语言]_[国家]的namespace并缓存
@@ -59,7 +59,7 @@ public class ApolloMessageSource extends AbstractMessageSource {
     protected MessageFormat resolveCode(String code, Locale locale) {
         Map<String, MessageFormat> cacheMap = cacheMessages.get(locale);
         if (null == cacheMap) {
-            cacheMap = Maps.newHashMap();
+            cacheMap = Maps.newConcurrentMap();
             // For example, Locale.CHINA loads the namespace "i18N.zh_CN".
             String loadNameSpace = I18N_NAMESPACE_PREFIX + "." + getLocaleSpace(locale);
             Config config = ConfigService.getConfig(loadNameSpace);
@@ -84,6 +84,9 @@ public class ApolloMessageSource extends AbstractMessageSource {
             return message;
         }
         // 在对应的locale中未定义时，使用系统指定的默认locale
+        if (!cacheMessages.containsKey(defaultLocale)) {
+            resolveCode(code, defaultLocale);
+        }
         cacheMap = cacheMessages.get(defaultLocale);
         if (null != cacheMap) {
             message = cacheMap.get(code);
@@ -107,9 +110,14 @@ public class ApolloMessageSource extends AbstractMessageSource {
                 log.info("远程消息配置变更，local:{},changKey:{},oldVlaue:{},newValue:{}",
                         locale, changKey, changeEvent.getChange(changKey).getOldValue(),
                         changeEvent.getChange(changKey).getNewValue());
-                // The changed key is overwritten in the cached map, so later lookups use the new
-                // text without reloading the namespace.
-                messageFormatMap.put(changKey, new MessageFormat(changeEvent.getChange(changKey).getNewValue(), locale));
+                // The changed key is overwritten in the cached map, or removed when deleted, so later
+                // lookups use the new text without reloading the namespace.
+                String newValue = changeEvent.getChange(changKey).getNewValue();
+                if (null == newValue) {
+                    messageFormatMap.remove(changKey);
+                } else {
+                    messageFormatMap.put(changKey, new MessageFormat(newValue, locale));
+                }
             });
         }
     }
