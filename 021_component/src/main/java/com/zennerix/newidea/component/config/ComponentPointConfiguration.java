@@ -16,6 +16,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.env.Environment;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
+import org.springframework.util.CollectionUtils;
 
 /**
  * 配置信息
@@ -34,7 +35,7 @@ public class ComponentPointConfiguration {
 
     public ComponentPointConfiguration(ComponentPointInfoProperties pointInfoProperties, Environment environment) {
         this.pointInfoProperties = pointInfoProperties;
-        if (pointInfoProperties.getReportPointUrl() == null && pointInfoProperties.getProjectPointUrlMap() == null) {
+        if (pointInfoProperties.getReportPointUrl() == null && CollectionUtils.isEmpty(pointInfoProperties.getProjectPointUrlMap())) {
             log.warn("引入了数据埋点组件，但是未提供数据埋点上传地址：[component.dot.reportPointUrl]或[component.dot.projectPointUrlMap]");
         }
         if (pointInfoProperties.getProjectName() == null) {
