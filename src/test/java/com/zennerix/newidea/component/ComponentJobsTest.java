@@ -31,7 +31,6 @@ import com.zennerix.newidea.component.zk.service.ZookeeperDistributedLock;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -85,7 +84,8 @@ class ComponentJobsTest {
     public static class CountingJob extends AbstractCustomJob {
         public CountingJob() {
             super("countingJob", "componentTest", null, "test");
-            this.startTime = new Date();
+            // fires now and four more times a second apart: the trigger still stands when the job is removed
+            this.count = 4;
         }
 
         @Override

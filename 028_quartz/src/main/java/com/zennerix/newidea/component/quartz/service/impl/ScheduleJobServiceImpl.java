@@ -99,7 +99,7 @@ public class ScheduleJobServiceImpl implements InitializingBean, ApplicationCont
         SimpleScheduleBuilder scheduleBuilder = SimpleScheduleBuilder.simpleSchedule().withRepeatCount(job.getCount()).withIntervalInSeconds(1).withMisfireHandlingInstructionFireNow();
         // No identity is set on this trigger, so Quartz generates its key. The trigger therefore
         // cannot be found through getTriggerKey(jobName, jobGroup).
-        Trigger trigger = TriggerBuilder.newTrigger().withSchedule(scheduleBuilder).withPriority(job.getPriority()).startAt(job.getStartTime()).build();
+        Trigger trigger = TriggerBuilder.newTrigger().withSchedule(scheduleBuilder).withPriority(job.getPriority()).startAt(null != job.getStartTime() ? job.getStartTime() : new Date()).build();
         // Success is assumed and is cleared only when scheduling throws. The exception message is
         // returned to the caller.
         Message message = Message.build(true);
@@ -150,6 +150,9 @@ public class ScheduleJobServiceImpl implements InitializingBean, ApplicationCont
     @Override
     public Message update(ScheduleJobBean param) {
         ScheduleJobBean scheduleJobBean = getJob(param.getJobName(), param.getJobGroup());
+        if (null == scheduleJobBean) {
+            return Message.build(false, "更新定时任务失败");
+        }
         scheduleJobBean.setCronExpression(param.getCronExpression());
         scheduleJobBean.setDescription(param.getDescription());
         try {
@@ -162,16 +165,19 @@ public class ScheduleJobServiceImpl implements InitializingBean, ApplicationCont
 
             CronScheduleBuilder scheduleBuilder = CronScheduleBuilder.cronSchedule(scheduleJobBean.getCronExpression());
             CronTrigger cronTrigger = getCronTrigger(scheduler, scheduleJobBean.getJobName(), scheduleJobBean.getJobGroup());
+            if (null == cronTrigger) {
+                return Message.build(false, "更新定时任务失败");
+            }
             assert cronTrigger != null;
             // The new trigger is built from the existing one and keeps the same key, so
             // rescheduleJob replaces it in place.
             cronTrigger = (CronTrigger) cronTrigger.getTriggerBuilder().withIdentity(triggerKey).withSchedule(scheduleBuilder).withPriority(scheduleJobBean.getPriority()).withDescription(scheduleJobBean.getDescription()).build();
-            scheduler.rescheduleJob(triggerKey, cronTrigger);
             Trigger.TriggerState triggerState = scheduler.getTriggerState(triggerKey);
 
             if (scheduleJobBean.getParam() != null && scheduleJobBean.getParam().size() > 0) {
                 cronTrigger.getJobDataMap().putAll(scheduleJobBean.getParam());
             }
+            scheduler.rescheduleJob(triggerKey, cronTrigger);
 
             // If the trigger state reads as paused, the whole job is paused again through pause.
             if (Trigger.TriggerState.PAUSED.name().equals(triggerState.name())) {
