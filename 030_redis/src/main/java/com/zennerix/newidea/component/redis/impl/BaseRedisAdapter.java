@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
 import com.zennerix.newidea.component.redis.BaseRedisOperation;
 import com.zennerix.newidea.component.redis.KeyGenerator;
 
@@ -31,7 +31,14 @@ public abstract class BaseRedisAdapter implements BaseRedisOperation {
 
     private static final ObjectMapper OBJECT_MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-            .activateDefaultTyping(LaissezFaireSubTypeValidator.instance,
+            .activateDefaultTyping(BasicPolymorphicTypeValidator.builder()
+                            .allowIfSubType("com.zennerix.")
+                            .allowIfSubType("java.lang.")
+                            .allowIfSubType("java.util.")
+                            .allowIfSubType("java.math.")
+                            .allowIfSubType("java.time.")
+                            .allowIfSubTypeIsArray()
+                            .build(),
                     ObjectMapper.DefaultTyping.EVERYTHING, JsonTypeInfo.As.PROPERTY);
 
     private static final RedisSerializer<Object> SERIALIZER_WITHOUT_TYPE =
