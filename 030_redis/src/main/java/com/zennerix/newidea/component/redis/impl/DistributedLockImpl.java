@@ -53,8 +53,7 @@ public class DistributedLockImpl implements DistributedLock {
         String key = buildKey(resource);
         // The token is stored as the bytes of requestId, and unlock compares against those same
         // bytes.
-        boolean result = redisTemplate.opsForValue().setIfAbsent(key, requestId.getBytes());
-        redisTemplate.expire(key, time, timeUnit);
+        boolean result = redisTemplate.opsForValue().setIfAbsent(key, requestId.getBytes(), time, timeUnit);
         return result;
     }
 
