@@ -275,9 +275,17 @@ public class RedisHashMapAdapterImpl extends BaseRedisAdapter implements RedisHa
         Map<String, T> result = new HashMap<>();
         // clasz wins when given; typeReference is used only when clasz is null.
         RedisSerializer<T> serializer = null == clasz ? getSerializer(typeReference) : getSerializer(clasz);
-        while (cursor.hasNext()) {
-            Map.Entry<String, Object> entry = cursor.next();
-            result.put(entry.getKey(), serializer.deserialize((byte[])entry.getValue()));
+        try {
+            while (cursor.hasNext()) {
+                Map.Entry<String, Object> entry = cursor.next();
+                result.put(entry.getKey(), serializer.deserialize((byte[])entry.getValue()));
+            }
+        } finally {
+            try {
+                cursor.close();
+            } catch (Exception e) {
+                // the entries already read stay valid even if closing the cursor fails
+            }
         }
         return result;
     }
