@@ -31,11 +31,17 @@ public class RedisListAdapterImpl extends BaseRedisAdapter implements RedisListA
 
     @Override
     public Long leftPush(KeyGenerator generator, Object... values) {
+        if (values == null || values.length == 0) {
+            return 0L;
+        }
         return operations.leftPushAll(generator.gen(), serialize(values));
     }
 
     @Override
     public <T> Long leftPush(KeyGenerator generator, List<T> values) {
+        if (values == null || values.isEmpty()) {
+            return 0L;
+        }
         return operations.leftPushAll(generator.gen(), serialize(values.toArray()));
     }
 
