@@ -141,8 +141,16 @@ public class RedisSetAdapterImpl extends BaseRedisAdapter implements RedisSetAda
         // matches.
         Cursor members = operations.scan(generator.gen(), ScanOptions.scanOptions().count(10000).build());
         Set<T> result = new HashSet<>();
-        while (members.hasNext()) {
-            result.add(redisSerializer.deserialize(((byte[])members.next())));
+        try {
+            while (members.hasNext()) {
+                result.add(redisSerializer.deserialize(((byte[])members.next())));
+            }
+        } finally {
+            try {
+                members.close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return result;
     }
