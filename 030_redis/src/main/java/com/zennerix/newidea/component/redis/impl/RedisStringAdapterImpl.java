@@ -393,24 +393,24 @@ public class RedisStringAdapterImpl extends BaseRedisAdapter implements RedisStr
         // Shared by every counter method. A missing key gets defaultVal and returns it without
         // applying amount; otherwise amount is added with a float increment.
         String key = builder.gen();
-        // 数值增加， 开启乐观锁，防止多线程因为自增时丢失更新
+        // 数值增加， 使用原子操作，防止多线程因为自增时丢失更新
         try {
             redisTemplate.watch(key);
-            redisTemplate.multi();
             // key 不存在时写入默认值
-            if (!hasKey(builder)) {
-                // Only a positive expiry sets a TTL, and only when the key is created; 0 or
-                // negative stores the key without expiry.
-                if (expireSeconds > 0) {
-                    operations.set(key,
-                            Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")),
-                            expireSeconds,
-                            TimeUnit.SECONDS);
-                } else {
-                    // defaultVal is a double, so the stored text has a fraction part, e.g. 1 is
-                    // written as "1.0".
-                    operations.set(key, Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")));
-                }
+            Boolean created;
+            // Only a positive expiry sets a TTL, and only when the key is created; 0 or
+            // negative stores the key without expiry.
+            if (expireSeconds > 0) {
+                created = operations.setIfAbsent(key,
+                        Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")),
+                        expireSeconds,
+                        TimeUnit.SECONDS);
+            } else {
+                // defaultVal is a double, so the stored text has a fraction part, e.g. 1 is
+                // written as "1.0".
+                created = operations.setIfAbsent(key, Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")));
+            }
+            if (Boolean.TRUE.equals(created)) {
                 return defaultVal;
             }
             // Decrement negates the amount, e.g. 3 becomes an increment of -3.
