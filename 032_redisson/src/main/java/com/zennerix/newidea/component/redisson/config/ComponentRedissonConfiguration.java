@@ -80,11 +80,13 @@ public class ComponentRedissonConfiguration {
         if(properties.getTransportMode() != null){
             if(TransportMode.EPOLL.equals(properties.getTransportMode())){
                 if(OSInfo.OSType.LINUX.equals(osType)){
+                    config.getEventLoopGroup().shutdownGracefully();
                     config.setEventLoopGroup(new EpollEventLoopGroup());
                     config.setTransportMode(TransportMode.EPOLL);
                 }
             }else if(TransportMode.KQUEUE.equals(properties.getTransportMode())){
                 if(OSInfo.OSType.MACOSX.equals(osType)){
+                    config.getEventLoopGroup().shutdownGracefully();
                     config.setEventLoopGroup(new KQueueEventLoopGroup());
                     config.setTransportMode(TransportMode.KQUEUE);
                 }
