@@ -41,18 +41,20 @@ public class SwitchMultiDataSourceHandler {
 
         // For dbName "order" this asks for bean "orderRedissonDataSource". Two threads missing the
         // cache together may both look it up; the later put simply overwrites the earlier.
-        targetRedissonClient = applicationContext.getBean(dbName + "RedissonDataSource", RedissonClient.class);
+        targetRedissonClient = applicationContext.containsBean(dbName + "RedissonDataSource")
+                ? applicationContext.getBean(dbName + "RedissonDataSource", RedissonClient.class) : null;
         if (Objects.nonNull(targetRedissonClient)) {
             cacheRedissonClientMap.put(dbName, targetRedissonClient);
             return targetRedissonClient;
         }
 
-        RedissonClient defaultRedissonClient = cacheRedissonClientMap.get(dbName);
+        RedissonClient defaultRedissonClient = cacheRedissonClientMap.get("default");
         if (Objects.nonNull(defaultRedissonClient)) {
             return defaultRedissonClient;
         }
 
-        targetRedissonClient = applicationContext.getBean("defaultRedissonDataSource", RedissonClient.class);
+        targetRedissonClient = applicationContext.containsBean("defaultRedissonDataSource")
+                ? applicationContext.getBean("defaultRedissonDataSource", RedissonClient.class) : null;
         if (Objects.nonNull(targetRedissonClient)) {
             cacheRedissonClientMap.put("default", targetRedissonClient);
             return targetRedissonClient;
