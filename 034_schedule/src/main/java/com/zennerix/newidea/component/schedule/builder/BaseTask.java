@@ -16,12 +16,17 @@ import org.apache.commons.lang.StringUtils;
  */
 public class BaseTask extends TaskAttribute implements ScheduleTask,TaskCallback {
 
+    private String generatedTaskName;
+
     @Override
     public String taskName() {
-        // A blank name yields a new random UUID on every call, so two calls never return the same
-        // name.
+        // A blank name yields a random UUID that is generated once and returned on every later
+        // call.
         if (StringUtils.isBlank(taskName)) {
-            return UUID.randomUUID().toString();
+            if (null == generatedTaskName) {
+                generatedTaskName = UUID.randomUUID().toString();
+            }
+            return generatedTaskName;
         }
         return taskName;
     }
