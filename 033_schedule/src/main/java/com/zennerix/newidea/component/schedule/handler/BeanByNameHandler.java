@@ -31,8 +31,13 @@ public class BeanByNameHandler extends IJobHandler {
         if (StringUtils.isBlank(param)) {
             return new ReturnT<>(500, "参数不能为空！");
         }
-        ExecutorParam executorParam = JSON.parseObject(param, ExecutorParam.class);
-        if (StringUtils.isBlank(executorParam.getTaskName())) {
+        ExecutorParam executorParam;
+        try {
+            executorParam = JSON.parseObject(param, ExecutorParam.class);
+        } catch (Exception e) {
+            return new ReturnT<>(500, "参数格式错误");
+        }
+        if (executorParam == null || StringUtils.isBlank(executorParam.getTaskName())) {
             return new ReturnT<>(500, "参数格式错误，缺少bean名");
         }
         AbstractTask task;

@@ -35,9 +35,14 @@ public class BeanByNameHandler extends IJobHandler implements ApplicationContext
             return new ReturnT<String>(500, "参数不能为空！");
         }
 
-        ExecutorParam executorParam = JSON.parseObject(param, ExecutorParam.class);
+        ExecutorParam executorParam;
+        try {
+            executorParam = JSON.parseObject(param, ExecutorParam.class);
+        } catch (Exception e) {
+            return new ReturnT<String>(500, "参数格式错误");
+        }
 
-        if (StringUtils.isBlank(executorParam.getBeanName())) {
+        if (executorParam == null || StringUtils.isBlank(executorParam.getBeanName())) {
             return new ReturnT<String>(500, "参数格式错误，缺少bean名");
         }
 

@@ -49,7 +49,13 @@ public class BeanByNameHandler extends IJobHandler implements ApplicationContext
             return;
         }
 
-        ExecutorParam executorParam = JSON.parseObject(param, ExecutorParam.class);
+        ExecutorParam executorParam;
+        try {
+            executorParam = JSON.parseObject(param, ExecutorParam.class);
+        } catch (Exception e) {
+            XxlJobHelper.handleFail("参数格式错误");
+            return;
+        }
         // A param that does not parse or has a blank bean name fails the job.
         if (null != executorParam && !StringUtils.isBlank(executorParam.getBeanName())) {
             TaskCallback<?> callback;
