@@ -4,6 +4,7 @@ import com.zennerix.newidea.component.sync.core.CacheHolder;
 import com.zennerix.newidea.component.sync.key.SyncCacheKey;
 
 import io.micrometer.core.instrument.FunctionCounter;
+import io.micrometer.core.instrument.Gauge;
 import io.micrometer.core.instrument.MeterRegistry;
 import io.micrometer.core.instrument.binder.MeterBinder;
 
@@ -75,7 +76,7 @@ public class SyncCacheMeterBinder implements MeterBinder {
 
 
         //命中率
-        FunctionCounter.builder("second.cache.load", cacheHolder, new ToDoubleFunction<CacheHolder>() {
+        Gauge.builder("second.cache.load", cacheHolder, new ToDoubleFunction<CacheHolder>() {
             @Override
             public double applyAsDouble(CacheHolder value) {
                 CacheStatusBO cacheStatusBO = cacheHolder.getMonitorInfoWithKey(cacheKey);
@@ -86,7 +87,7 @@ public class SyncCacheMeterBinder implements MeterBinder {
                 .tag("key",cacheKey.gen())
                 .description("命中率").register(registry);
         //缓存使用大小
-        FunctionCounter.builder("second.cache.load", cacheHolder, new ToDoubleFunction<CacheHolder>() {
+        Gauge.builder("second.cache.load", cacheHolder, new ToDoubleFunction<CacheHolder>() {
             @Override
             public double applyAsDouble(CacheHolder value) {
                 CacheStatusBO cacheStatusBO = cacheHolder.getMonitorInfoWithKey(cacheKey);
