@@ -191,8 +191,8 @@ public class GuavaLoaderProvider implements CacheProvider {
         cacheVO.setMissCount(cacheStats.missCount());
         cacheVO.setHintRate(cacheStats.hitRate());
         cacheVO.setEvictionCount(cacheStats.evictionCount());
-        cacheVO.setLoadSuccessCount(cacheStats.loadExceptionCount());
-        cacheVO.setLoadExceptionCount(cacheStats.loadSuccessCount());
+        cacheVO.setLoadSuccessCount(cacheStats.loadSuccessCount());
+        cacheVO.setLoadExceptionCount(cacheStats.loadExceptionCount());
         cacheVO.setTotalLoadTime(cacheStats.totalLoadTime());
         cacheVO.setRequestCount(cacheStats.requestCount());
         cacheVO.setSize(cache.size());
@@ -209,6 +209,9 @@ public class GuavaLoaderProvider implements CacheProvider {
     public CacheStatusBO getMonitor(SyncCacheKey cacheKey) {
         String key = cacheKey.gen();
         final Cache cache = caches.get(key);
+        if (Objects.isNull(cache)) {
+            return null;
+        }
         return convert(key, cache);
     }
 
