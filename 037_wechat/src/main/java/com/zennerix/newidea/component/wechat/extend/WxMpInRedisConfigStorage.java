@@ -50,6 +50,16 @@ public class WxMpInRedisConfigStorage extends WxMpInMemoryConfigStorage {
         this.cardapiTicketKey = CARDAPI_TICKET_KEY.concat(appId);
     }
 
+    private String getTicketKey(TicketType type) {
+        if (type == TicketType.WX_CARD) {
+            return this.cardapiTicketKey;
+        }
+        if (type == TicketType.SDK) {
+            return "wechat_sdk_ticket_".concat(appId);
+        }
+        return this.jsapiTicketKey;
+    }
+
     private KeyGenerator getWxMpKey(String key) {
         return this.accessKeyCacheKey.copy().appendKey(key);
     }
@@ -83,17 +93,17 @@ public class WxMpInRedisConfigStorage extends WxMpInMemoryConfigStorage {
     }
 
     /**
-     * The type argument does not pick the key; every ticket type uses the jsapi ticket entry.
+     * The type argument picks the key; each ticket type uses its own entry.
      */
     public String getTicket(TicketType type) {
-        String cacheKey = this.jsapiTicketKey;
+        String cacheKey = getTicketKey(type);
         String jsapiTicket = redisStringAdapter.getString(getWxMpKey(cacheKey));
         log.info("[微信{}:获取票据]", appId);
         return jsapiTicket;
     }
 
     public boolean isTicketExpired(TicketType type) {
-        KeyGenerator wxMpKey = getWxMpKey(jsapiTicketKey);
+        KeyGenerator wxMpKey = getWxMpKey(getTicketKey(type));
         log.info("[微信{}:js的key:{}是否过期]", appId, wxMpKey);
         return !redisStringAdapter.hasKey(wxMpKey);
     }
@@ -104,7 +114,7 @@ public class WxMpInRedisConfigStorage extends WxMpInMemoryConfigStorage {
      */
     public synchronized void updateTicket(TicketType type, String jsapiTicket, int expiresInSeconds) {
 
-        KeyGenerator wxMpKey = getWxMpKey(jsapiTicketKey);
+        KeyGenerator wxMpKey = getWxMpKey(getTicketKey(type));
         log.info("[微信{}:js的key:{}, 过期时间: {}]", appId, wxMpKey, expiresInSeconds - 200L);
         redisStringAdapter.set(wxMpKey, jsapiTicket, expiresInSeconds - 200L);
     }
