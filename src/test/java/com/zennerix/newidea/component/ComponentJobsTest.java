@@ -183,7 +183,7 @@ class ComponentJobsTest {
         param.setScene("any");
         param.setRedirectURI("https://h5.example.com/cb");
         param.setScope("snsapi_base");
-        assertThat(service.acquireAuthUrl(param)).contains("appid=wxtest").contains("redirect_uri=https://h5.example.com/cb");
+        assertThat(service.acquireAuthUrl(param)).contains("appid=wxtest").contains("redirect_uri=https%3A%2F%2Fh5.example.com%2Fcb");
         param.setRedirectURI("https://evil.example.org/cb");
         assertThat(service.acquireAuthUrl(param)).isNull();
 

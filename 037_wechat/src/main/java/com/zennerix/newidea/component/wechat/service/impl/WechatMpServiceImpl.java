@@ -6,6 +6,8 @@ import com.zennerix.newidea.component.wechat.param.WechatOnAuth2UrlParam;
 import com.zennerix.newidea.component.wechat.param.WxMpJsSignatureParam;
 import com.zennerix.newidea.component.wechat.service.WechatMpService;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 import me.chanjar.weixin.common.bean.WxJsapiSignature;
@@ -36,6 +38,14 @@ public class WechatMpServiceImpl implements WechatMpService {
         this.context = context;
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
 
     @Override
     public String acquireAuthUrl(WechatOnAuth2UrlParam param) {
@@ -61,7 +71,7 @@ public class WechatMpServiceImpl implements WechatMpService {
         // A null state is sent as "state=" rather than "state=null".
         String format = String.format(
                 "https://open.weixin.qq.com/connect/oauth2/authorize?appid=%s&redirect_uri=%s&response_type=code&scope=%s&state=%s&connect_redirect=1#wechat_redirect",
-                wxMpService.getWxMpConfigStorage().getAppId(), param.getRedirectURI(), param.getScope(), StringUtils.trimToEmpty(param.getState()));
+                wxMpService.getWxMpConfigStorage().getAppId(), encode(param.getRedirectURI()), param.getScope(), encode(StringUtils.trimToEmpty(param.getState())));
         log.debug("场景[{}]对应的[{}]生成最终授权URL为：{}", param.getScene(), param.getRedirectURI(), format);
         return format;
 
