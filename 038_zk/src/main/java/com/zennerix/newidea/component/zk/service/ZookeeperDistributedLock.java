@@ -80,7 +80,9 @@ public class ZookeeperDistributedLock {
                     // the call is logged and skipped.
                     if (lock.isOwnedByCurrentThread()) {
                         lock.release();
-                        map.remove(resource);
+                        if (!lock.isOwnedByCurrentThread()) {
+                            map.remove(resource);
+                        }
                     } else {
                         log.info("解锁失败：{}", lock);
                     }
