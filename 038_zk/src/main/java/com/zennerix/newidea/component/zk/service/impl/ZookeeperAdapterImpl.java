@@ -171,7 +171,7 @@ public class ZookeeperAdapterImpl implements ZookeeperAdapter {
         checkPath(fullPath);
         List<String> subPathList = Lists.newArrayList();
         try {
-            String finalParentPath = deleteJoinChar(fullPath);
+            String finalParentPath = JOIN_CHAR.equals(fullPath) ? fullPath : deleteJoinChar(fullPath);
             subPathList = getCuratorFramework().getChildren().forPath(finalParentPath);
             if (fillFullPath) {
                 subPathList = subPathList.stream().map(subPath -> {
@@ -233,7 +233,7 @@ public class ZookeeperAdapterImpl implements ZookeeperAdapter {
         log.info("添加[{}]监听器", fullPath);
         // The cache watches the stripped path, but the listener is given the path exactly as
         // passed in.
-        String finalFullPath = deleteJoinChar(fullPath);
+        String finalFullPath = JOIN_CHAR.equals(fullPath) ? fullPath : deleteJoinChar(fullPath);
         try {
             NodeCache nodeCache = new NodeCache(getCuratorFramework(), finalFullPath, false);
             nodeCache.getListenable().addListener(() -> {
