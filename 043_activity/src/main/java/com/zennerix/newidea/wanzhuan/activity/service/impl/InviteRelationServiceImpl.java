@@ -294,9 +294,9 @@ public class InviteRelationServiceImpl implements InviteRelationService {
             // 更新唤醒请求数值
             if (null == inviteRelationMapper.checkAwakeState(userId, prenticeId)) {
                 logger.error("信息有误或无需唤醒,userId:" + userId + ",prenticeId:" + prenticeId);
-                // The loop stops at the first id that fails the check. Ids before it stay
-                // awakened, the rest are skipped, and the result is still success.
-                break;
+                // An id that fails the check is skipped and the loop goes on with the
+                // remaining ids.
+                continue;
             }
             inviteRelationMapper.awakeUser(prenticeId);
         }
