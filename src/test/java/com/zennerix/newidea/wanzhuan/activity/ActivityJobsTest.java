@@ -21,8 +21,10 @@ import com.zennerix.newidea.wanzhuan.base.constant.RedisConfig;
 import com.zennerix.newidea.wanzhuan.points.service.UserAmountService;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -147,6 +149,13 @@ class ActivityJobsTest {
         assertThat(code(post("api/moneyTree/gatherMoneyTreeReward", u, "treeId", "0"))).isNotEqualTo(0);
         assertThat(code(post("api/moneyTree/gatherShareReward", u, "treeId", "0"))).isEqualTo(0);
         assertThat(code(post("api/moneyTree/gatherShareReward", u, "treeId", "0"))).isNotEqualTo(0);
+        // a share reward whose record stands in last month's table is paid once
+        long v = register();
+        String lastMonth = new SimpleDateFormat("yyyyMM").format(DateUtils.addMonths(new Date(), -1));
+        jdbc.update("INSERT INTO b_money_tree_reward_record_" + lastMonth + " (id, user_id, reward, create_time) VALUES (?, ?, 20, NOW() - INTERVAL 1 MONTH)",
+                1_000_000_000L + v, v);
+        assertThat(code(post("api/moneyTree/gatherShareReward", v, "treeId", "0"))).isEqualTo(0);
+        assertThat(code(post("api/moneyTree/gatherShareReward", v, "treeId", "0"))).isNotEqualTo(0);
         assertThat(post("api/moneyTree/getShareMessage", u).path("result").path("title").asText()).isNotEmpty();
     }
 

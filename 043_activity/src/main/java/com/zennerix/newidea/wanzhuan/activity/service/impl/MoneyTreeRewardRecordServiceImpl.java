@@ -91,6 +91,9 @@ public class MoneyTreeRewardRecordServiceImpl extends AbstractSplitTablePerMonth
 	public void updateShareRewardState(Long id) {
 		int i=recordMapper.updateShareRewardState(id, getCurrentTableName());
 		if (i<=0) {
+			i=recordMapper.updateShareRewardState(id, getLastTableName());
+		}
+		if (i<=0) {
 			throw new BusinessException("更新失败");
 		}
 	}
