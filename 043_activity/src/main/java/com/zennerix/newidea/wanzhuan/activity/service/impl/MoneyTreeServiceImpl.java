@@ -172,7 +172,7 @@ public class MoneyTreeServiceImpl  implements MoneyTreeService {
 	 * @return
 	 */
 	@Override
-	public Object gatherShareReward(Long userId, Long treeId) {
+	public synchronized Object gatherShareReward(Long userId, Long treeId) {
 		// 获取最近是否摇钱树记录,并且没有领取摇钱树奖励
 		MoneyTreeRewardRecord record=recordService.getClosetRecord(userId);
 		if (record==null) {
