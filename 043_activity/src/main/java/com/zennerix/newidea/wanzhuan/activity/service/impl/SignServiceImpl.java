@@ -245,10 +245,11 @@ public class SignServiceImpl implements SignService {
 			if (DateUtils.isSameDay(com.zennerix.newidea.component.tools.DateUtils.addField(lastRecord.getSignDate(),
 					Calendar.DAY_OF_MONTH, 1), today)) {
 				// 列表最后一天是昨天，生成新一轮列表
-				records = buildSignList(getSignCount(userId), today, userId, true);
+				records = buildSignList(getSignCount(userId) + 1, today, userId, true);
 			} else {
 				// 第一条未签到记录不是今天或明天，说明断签了
-				if (!getLastUnSignRecord(records)) {
+				if (!getLastUnSignRecord(records)
+						&& !(lastRecord.getSignFlag() && DateUtils.isSameDay(lastRecord.getSignDate(), today))) {
 					// A broken streak starts a fresh list at today and zeroes the counter.
 					records = buildSignList(0, today, userId, true);
 					resetSignCount(userId);
