@@ -271,7 +271,7 @@ public class AppConst {
     public static final int REFRESH_VIDEO_NUM = 12;
 
     /**金币兑换成零钱的最大限制比例*/
-    public static final BigDecimal GOLD_TRANS_COIN_MAX_RATE = new BigDecimal(0.15);
+    public static final BigDecimal GOLD_TRANS_COIN_MAX_RATE = new BigDecimal("0.15");
 
     /**
      * 客户端拉取方向
