@@ -38,8 +38,8 @@ public class MPage extends PageModel {
 		if (curPage == null || curPage <= 0) {
 			curPage = 1;
 		}
-		// A null or negative size, or one above 60, becomes 20.
-		if (pageSize == null || pageSize < 0 || pageSize > MAX_PAGE_SIZE) {
+		// A null or non-positive size, or one above 60, becomes 20.
+		if (pageSize == null || pageSize <= 0 || pageSize > MAX_PAGE_SIZE) {
 			pageSize = DEFAULT_PAGE_SIZE;
 		}
 		return this;
