@@ -81,14 +81,17 @@ public class SmsServiceImpl implements SmsService {
         sms.setCreateTime(new Date());
         smsMapper.insertSelective(sms);
         if (!Boolean.FALSE.equals(bizConfigProperties.getEnableSms())) {
-            smsSender.send(phone, content);
+            String[] result = smsSender.send(phone, content);
+            if (!"0".equals(result[0])) {
+                return SmsJson.build(ResultUtil.genFailedResult(result[1]));
+            }
         }
         redisStringAdapter.set(intervalKey, String.valueOf(COUNT_DOWN), COUNT_DOWN);
         return SmsJson.build(ResultUtil.genFailedResult(0, "发送成功")).setCountDown(COUNT_DOWN);
     }
 
     @Override
-    public boolean checkVcode(Byte type, String telephone, String veriCode) {
+    public synchronized boolean checkVcode(Byte type, String telephone, String veriCode) {
         Sms sms = smsMapper.isExistVcode(telephone, type, veriCode);
         if (sms == null || !AppConst.Sms.STATUS_UNUSED.equals(sms.getStatus())
                 || System.currentTimeMillis() - sms.getCreateTime().getTime() > VCODE_EXPIRE_MILLIS) {
