@@ -39,9 +39,10 @@ class PlatformJobsTest extends PlatformTestBase {
     @Test
     void w01SysConfig() {
         String code = "t" + System.nanoTime();
-        result(adminGet("/api/admin/sysconfig/addOrUpdateSysParams?type=SYSTEM&code=" + code + "&name=n&value=42"));
+        result(adminGet("/api/admin/sysconfig/addOrUpdateSysParams?type=SYSTEM&code=" + code + "&name=n" + code + "&value=42"));
         Map page = result(adminGet("/api/admin/sysconfig/querySysParams?curPage=1&pageSize=5&type=SYSTEM&code=" + code));
         Map row = (Map) ((List) page.get("list")).get(0);
+        assertThat((List) result(adminGet("/api/admin/sysconfig/querySysParams?curPage=1&pageSize=5&type=SYSTEM&name=n" + code)).get("list")).hasSize(1);
         result(adminGet("/api/admin/sysconfig/addOrUpdateSysParams?id=" + id(row) + "&value=43"));
         result(adminGet("/api/admin/sysconfig/reload"));
         assertThat(sysConfigRedis.getInt("SYSTEM", code)).isEqualTo(43);

@@ -33,9 +33,9 @@ public interface SysConfigService {
     void flushCache();
 
     /**
-     * Filters by type, code and state, then pages the result.
+     * Filters by type, code, state and name, then pages the result.
      */
-    Page<SysConfig> querySysConfigList(String sysType, String code, String state, int currentPage, int pageSize);
+    Page<SysConfig> querySysConfigList(String sysType, String code, String state, String name, int currentPage, int pageSize);
 
     List<SysConfig> selectListByType();
 

@@ -95,7 +95,7 @@ public class AdminSysConfigController extends BaseController {
             ,@RequestParam(value = "name", required = false) String name//参数名称
     ) throws Exception {
         // 分页查询参数系统
-        Page<SysConfig> list = sysConfigService.querySysConfigList(type, code, null, curPage, pageSize);
+        Page<SysConfig> list = sysConfigService.querySysConfigList(type, code, null, name, curPage, pageSize);
         // 获取所有类别
         List<SysConfig> typeList = sysConfigService.selectListByType();
         // typeList holds all categories whatever filters were given, so the type choices stay

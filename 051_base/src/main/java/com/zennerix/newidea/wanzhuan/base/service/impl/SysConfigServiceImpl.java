@@ -75,11 +75,12 @@ public class SysConfigServiceImpl implements SysConfigService {
     }
 
     @Override
-    public Page<SysConfig> querySysConfigList(String sysType, String code, String state, int currentPage, int pageSize) {
+    public Page<SysConfig> querySysConfigList(String sysType, String code, String state, String name, int currentPage, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", sysType);
         params.put("code", code);
         params.put("state", state);
+        params.put("name", name);
         return getSysConfigPageList(currentPage, pageSize, params);
     }
 
