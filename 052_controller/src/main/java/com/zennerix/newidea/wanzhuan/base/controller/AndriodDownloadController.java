@@ -81,7 +81,9 @@ public class AndriodDownloadController extends BaseController {
             // low 16 bits. getBytes uses the platform default charset.
             byteComment = ArrayUtils.addAll(byteComment, BitOperatorUtil.short2Byte((short)byteComment.length));
             //只写到文件结尾前2byte，即原注释长度所在的位置
-            IOUtils.copyLarge(new FileInputStream(file), outputStream, 0, file.length() - 2);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                IOUtils.copyLarge(inputStream, outputStream, 0, file.length() - 2);
+            }
             //先写注释长度，再写注释内容
             IOUtils.write(BitOperatorUtil.short2Byte((short)byteComment.length), outputStream);
             IOUtils.write(byteComment, outputStream);
@@ -130,6 +132,7 @@ public class AndriodDownloadController extends BaseController {
             // appFile is returned even when the copy failed, so opening it in writeApk raises the
             // error.
             logger.error("pull_new_last_andriod_version配置的安卓下载文件路径不正确", e);
+            FileUtils.deleteQuietly(appFile);
         }
         return appFile;
     }
