@@ -61,7 +61,11 @@ public class ShortLinkController {
         String url = (String) redisStringAdapter.get(RedisKeyGenerator.build("biz:cache:short_url:" + key));
         if (StringUtils.isNotEmpty(url) && StringUtils.isNotEmpty(userId)) {
             resp.sendRedirect(url + "&apprentice=" + userId);
+            return;
         }
+        // 短链接不存在时跳转到H5注册页
+        String h5Root = sysConfigRedis.getValue("SYSTEM", "h5_server_host");
+        resp.sendRedirect(h5Root + "/register.html");
     }
 
     @ApiOperation("1-03-3 获取对应类型的短链接")
