@@ -202,5 +202,9 @@ class NewsJobsTest extends NewsTestBase {
         assertThat(initWeightTask.execute().isSuccess()).isTrue();
         assertThat(jdbc.queryForObject("SELECT weight FROM user_tag WHERE user_id = ? AND tag = '消息标签'", Integer.class, userId)).isZero();
         assertThat(deadUserNoticeTask.execute().isSuccess()).isTrue();
+        // a list without articles arrives without the ids property
+        Message none = new Message("wanzhuan", "news_recommended", "news_recommended".getBytes());
+        none.putUserProperties("user_id", String.valueOf(userId));
+        assertThat(consumer.consume(none, null)).isEqualTo(Action.CommitMessage);
     }
 }

@@ -3,6 +3,7 @@ package com.zennerix.newidea.wanzhuan.news.service;
 import com.aliyun.openservices.ons.api.Action;
 import com.aliyun.openservices.ons.api.ConsumeContext;
 import com.aliyun.openservices.ons.api.Message;
+import com.zennerix.newidea.component.tools.StringUtils;
 import com.zennerix.newidea.wanzhuan.base.service.TagMessageConsumer;
 import com.zennerix.newidea.wanzhuan.news.domain.NewsStatisticsMapper;
 
@@ -49,8 +50,8 @@ public class NewsRecommendTagConsumer implements TagMessageConsumer {
 
     private void newsRecommended(Message message) {
         Long userId = Long.valueOf(message.getUserProperties("user_id"));
-        String newsIds = message.getUserProperties("remended_ids");
-        List<Long> articleList = Arrays.stream(newsIds.split(",")).map(Long::valueOf).collect(Collectors.toList());
+        String newsIds = StringUtils.defaultString(message.getUserProperties("remended_ids"));
+        List<Long> articleList = Arrays.stream(newsIds.split(",")).filter(s -> !s.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
         for (Long id : articleList) {
             newsStatisticsMapper.recommended(id);
         }
