@@ -133,7 +133,7 @@ public class MPUserServiceImpl implements MPUserService {
             if (nRecord.getActiveView() != 2) {
                 nRecord.setActiveView((byte) 2);
                 nRecord.setUpdateTime(d);
-                if (viewTime > nRecord.getCheckTime()) {
+                if (viewTime != null && viewTime > nRecord.getCheckTime()) {
                     nRecord.setCheckTime(viewTime);
                 }
                 //更新阅读记录
@@ -160,7 +160,7 @@ public class MPUserServiceImpl implements MPUserService {
         if (nRecord != null && nRecord.getGetGold() == 2) {
             newsGoldMeta.setGoldType((byte) 1);
 
-            if (viewTime > nRecord.getCheckTime()) {
+            if (viewTime != null && viewTime > nRecord.getCheckTime()) {
                 nRecord.setCheckTime(viewTime);
             }
             nRecord.setUpdateTime(d);

@@ -271,14 +271,14 @@ public class NewsServiceImpl implements NewsService {
         if (nRecord != null && nRecord.getActiveView() != 2) {
             nRecord.setActiveView((byte) 2);
             nRecord.setUpdateTime(today);
-            if (viewTime > nRecord.getCheckTime()) {
+            if (viewTime != null && viewTime > nRecord.getCheckTime()) {
                 nRecord.setCheckTime(viewTime);
             }
             newsRecordMapper.updateByPrimaryKeySelective(nRecord);
         }
         if (nRecord != null && nRecord.getGetGold() == 2) {
             newsGoldMeta.setGoldType((byte) 1);
-            if (viewTime > nRecord.getCheckTime()) {
+            if (viewTime != null && viewTime > nRecord.getCheckTime()) {
                 nRecord.setCheckTime(viewTime);
             }
             nRecord.setUpdateTime(today);
