@@ -26,6 +26,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -79,13 +80,21 @@ public class HttpUtils {
             post = new HttpGet(p);
         }
         // The client is chosen by rootpath's scheme, not by the scheme of the final URL.
-        HttpClient httpClient = getHttpClient(rootpath, client);
+        HttpClient httpClient = null;
+        try {
+            httpClient = getHttpClient(rootpath, client);
 
-        HttpResponse response = httpClient.execute(post);
-        HttpEntity responseResult = response.getEntity();
-        // The body is read as UTF-8 whatever charset the response declares.
-        String result = IOUtils.toString(responseResult.getContent(), "utf-8");
-        return result;
+            HttpResponse response = httpClient.execute(post);
+            HttpEntity responseResult = response.getEntity();
+            // The body is read as UTF-8 whatever charset the response declares.
+            String result = IOUtils.toString(responseResult.getContent(), "utf-8");
+            return result;
+        } finally {
+            client.close();
+            if (httpClient != client && httpClient instanceof CloseableHttpClient) {
+                ((CloseableHttpClient) httpClient).close();
+            }
+        }
     }
 
     /**
@@ -97,8 +106,9 @@ public class HttpUtils {
             //SSL使用默认证书校验
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(null, null, new SecureRandom());
-            // Only https is registered, so this pooled client cannot open plain http URLs.
+            // Both http and https are registered, so absolute plain http URLs can also be opened.
             Registry socketFactoryRegistry = RegistryBuilder. <ConnectionSocketFactory>create()
+                    .register(HTTP, PlainConnectionSocketFactory.INSTANCE)
                     .register(HTTPS, new SSLConnectionSocketFactory(ctx))
                     .build();
             PoolingHttpClientConnectionManager connManager = new PoolingHttpClientConnectionManager(
@@ -142,10 +152,14 @@ public class HttpUtils {
             post.setEntity(entity);
         }
 
-        HttpResponse response = httpClient.execute(post);
-        HttpEntity responseResult = response.getEntity();
-        String result = IOUtils.toString(responseResult.getContent(), "utf-8");
-        return result;
+        try {
+            HttpResponse response = httpClient.execute(post);
+            HttpEntity responseResult = response.getEntity();
+            String result = IOUtils.toString(responseResult.getContent(), "utf-8");
+            return result;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     public static class TrustAllTrustManager implements X509TrustManager {
