@@ -85,7 +85,7 @@ public class AdminNewsController {
         // "3,5,8" and then {"3","5","8"}. Input shorter than two characters makes substring throw.
         String idsNew = ids.substring(1, ids.length() - 1);
         String[] id = idsNew.split(",");
-        if (id.length > 0) {
+        if (!idsNew.isEmpty() && id.length > 0) {
             int flag = newsMapper.updateNewsStatusByIds(id, status);
             if (flag > 0) {
                 return ResultUtil.genSuccessMsg("更新成功");
@@ -103,6 +103,9 @@ public class AdminNewsController {
     @RequiresPermissions("admin:news")
     public Object getNewsDetail(Long id) {
         News news = newsMapper.selectByPrimaryKey(id);
+        if (news == null) {
+            return ResultUtil.genFailedResult("新闻不存在");
+        }
         String serverHost = redis.getValue("SYSTEM", "server_host");
         changeLink(news, serverHost);
         if (news.getType() == 1 || news.getType() == 3) {
