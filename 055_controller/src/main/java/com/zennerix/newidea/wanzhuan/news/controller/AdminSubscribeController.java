@@ -54,7 +54,7 @@ public class AdminSubscribeController {
         // Fewer than two characters makes substring throw.
         String idsNew = ids.substring(1, ids.length() - 1);
         String[] id = idsNew.split(",");
-        if (id != null && id.length > 0) {
+        if (!idsNew.isEmpty() && id.length > 0) {
             int flag = mPArticleMapper.updateTMpStatusByIds(id, status);
             if (flag > 0) {
                 return ResultUtil.genSuccessMsg("更新成功");
@@ -68,6 +68,9 @@ public class AdminSubscribeController {
     @RequiresPermissions("admin:subscribe")
     public Object getTmpDetail(Long id) {
         AdminMPDTO mPArticle = mPArticleMapper.selectById(id);
+        if (mPArticle == null) {
+            return ResultUtil.genFailedResult("文章不存在");
+        }
         String serverHost = redis.getValue("SYSTEM", "server_host");
         // Built the same way as the list links, so the same trailing-slash rule on the host
         // applies.
