@@ -79,6 +79,8 @@ class NewsRulesTest extends NewsTestBase {
         List<Map> mine = (List) ((Map) result(get("/api/kind/myKinds?userId=" + userId))).get("myKinds");
         assertThat(mine).extracting(m -> m.get("id")).containsExactly(9, 4, 7);
         assertThat(code(post("/api/kind/resort", "userId", userId, "kindIds", 9, "kindIds", 9))).isEqualTo(507);
+        mine = (List) ((Map) result(get("/api/kind/myKinds?userId=" + userId))).get("myKinds");
+        assertThat(mine).extracting(m -> m.get("id")).containsExactly(9, 4, 7);
     }
 
     @Test

@@ -10,7 +10,9 @@ import com.zennerix.newidea.wanzhuan.news.vo.UserKind;
 import com.zennerix.newidea.wanzhuan.news.vo.UserKindExample;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -72,6 +74,9 @@ public class KindController {
             // Resort replaces the user's whole list. All rows are deleted first, then kindIds are
             // reinserted with sortNo equal to the array index: [5,2,9] gives sortNo 0,1,2. A null
             // or empty kindIds leaves the user with no kinds.
+            if (kindIds != null && new HashSet<>(Arrays.asList(kindIds)).size() < kindIds.length) {
+                return ResultUtil.genFailedResult(507, "重复添加");
+            }
             userKindMapper.deleteByExample(new UserKindExample(){{createCriteria().andUserIdEqualTo(userId);}});
             if (kindIds != null && kindIds.length > 0) {
                 List<UserKind> userKindList = new ArrayList<>();
