@@ -73,11 +73,11 @@ public class PrenticeStatModel {
     }
 
     /**
-     * The getter rounds to two places before adding, so the stored total is re-rounded on every
-     * call: 1.005 plus 0.001 gives 1.01 + 0.001 = 1.011, not 1.006.
+     * Adds to the stored full-scale total, not the rounded getter value, so 1.005 plus 0.001
+     * gives 1.006.
      */
     public void addAccumulateCoin(BigDecimal accumulateCoin) {
-        this.accumulateCoin = getAccumulateCoin().add(accumulateCoin);
+        this.accumulateCoin = this.accumulateCoin.add(accumulateCoin);
     }
 
     public void addGoldToday(BigDecimal goldToday) {
@@ -85,10 +85,10 @@ public class PrenticeStatModel {
     }
 
     /**
-     * Same re-rounding as addAccumulateCoin, through getCoinToday.
+     * Same as addAccumulateCoin: adds to the stored full-scale value, not getCoinToday.
      */
     public void addCoinToday(BigDecimal coinToday) {
-        this.coinToday = getCoinToday().add(coinToday);
+        this.coinToday = this.coinToday.add(coinToday);
     }
 
     public BigDecimal getAccumulateGold() {
@@ -261,11 +261,12 @@ public class PrenticeStatModel {
         private BigDecimal accumulateData;
 
         /**
-         * getName already falls back to the phone, so the masked branch runs only when nick, name
-         * and phone are all blank; otherwise the unmasked phone is what is returned.
+         * getName falls back to the phone, so when it is blank or equals the phone the masked
+         * phone is returned instead.
          */
         public String getNameStr() {
-            return StringUtils.isBlank(getName()) ? StringUtils.hideMobile(getPhone()) : getName();
+            String n = getName();
+            return StringUtils.isBlank(n) || n.equals(getPhone()) ? StringUtils.hideMobile(getPhone()) : n;
         }
 
         public void addAccumulateData(BigDecimal accumulateData) {
