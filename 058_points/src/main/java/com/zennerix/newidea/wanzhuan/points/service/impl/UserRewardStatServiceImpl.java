@@ -265,6 +265,7 @@ public class UserRewardStatServiceImpl implements UserRewardStatService {
             // becomes 0.00.
             statModel.setAccumulateCoin(totalCoin == null ? BigDecimal.ZERO.setScale(2, BigDecimal.ROUND_HALF_UP) : totalCoin.setScale(2, BigDecimal.ROUND_HALF_UP));
             statModel.setCoinToday(rewardToday == null ? BigDecimal.ZERO.setScale(2, BigDecimal.ROUND_HALF_UP) : rewardToday.setScale(2, BigDecimal.ROUND_HALF_UP));
+            statModel.setDiscipleList(selectDiscipleInfo(userId));
 
             redisHashMapAdapter.put(rewardStatKey, userId.toString(), JSON.toJSONString(statModel));
             redisHashMapAdapter.expire(rewardStatKey, DateUtils.getCurSeconds());
@@ -435,7 +436,9 @@ public class UserRewardStatServiceImpl implements UserRewardStatService {
 
     @Override
     public List<PrenticeStatModel.Disciple> selectDiscipleInfo(Long userId) {
-        return userRewardStatMapper.selectDiscipleInfo(userId);
+        List<PrenticeStatModel.Disciple> disciples = userRewardStatMapper.selectDiscipleInfo(userId);
+        disciples.forEach(disciple -> disciple.setPhone(StringUtils.hideMobile(disciple.getPhone())));
+        return disciples;
     }
 
     @Override
