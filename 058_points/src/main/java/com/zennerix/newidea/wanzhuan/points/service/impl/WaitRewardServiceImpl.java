@@ -82,9 +82,14 @@ public class WaitRewardServiceImpl implements WaitRewardService {
             try {
                 Date dt1 = format.parse(o1.getStatDate());
                 Date dt2 = format.parse(o2.getStatDate());
-                if (dt1.getTime() > dt2.getTime()) {
+                // 晚于今天的月日属于上一年
+                long today = format.parse(format.format(new Date())).getTime();
+                long yearMillis = 366L * 24 * 60 * 60 * 1000;
+                long t1 = dt1.getTime() > today ? dt1.getTime() - yearMillis : dt1.getTime();
+                long t2 = dt2.getTime() > today ? dt2.getTime() - yearMillis : dt2.getTime();
+                if (t1 > t2) {
                     return -1;
-                } else if (dt1.getTime() < dt2.getTime()) {
+                } else if (t1 < t2) {
                     return 1;
                 } else {
                     return 0;
