@@ -126,7 +126,7 @@ public class WithdrawServiceImpl implements WithdrawService {
      * Checks run in this order: WeChat binding for payType 1 (code 513), then balance, then
      * amount. The amount must equal an allowed level by compareTo, so 10 and 10.00 both match. The
      * flow is saved in state 1 before the balance is deducted. A deduction that changes anything
-     * other than one row throws BusinessException.
+     * other than one row deletes the flow again and throws BusinessException.
      */
     @Override
     public Json applyWithdraw(Long userId, int payType, double amount, String realName, String account) {
@@ -163,6 +163,7 @@ public class WithdrawServiceImpl implements WithdrawService {
         //账户资金扣除
         if(userAmountMapper.minusUserCoin(flow.getUserId(),amountDecimal)!=1){
             logger.error("提现账户扣减失败,userId:"+userId+",账户金额:"+rmb+",取现金额:"+amountDecimal);
+            withdrawFlowMapper.deleteByPrimaryKey(flow.getId());
             throw new BusinessException("提现失败");
         }
         // Marks the user as having a pending withdrawal, with expiry 15.
