@@ -284,7 +284,16 @@ class PointsJobsTest {
                 rateTask.getJobName())).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM amount_reward WHERE rate_date = CURDATE() + INTERVAL 1 DAY", Integer.class)).isEqualTo(1);
         assertThat(ctx.getBean(AwardShareRewardTask.class).execute().isSuccess()).isTrue();
+        // a new apprentice's tribute paid yesterday reaches the limit (1000): the master's first-recruit reward goes out
+        long master = register(), apprentice = register();
+        jdbc.update("INSERT INTO user_reward_stat (user_id, tribute, stat_date) VALUES (?, 1000, CURDATE() - INTERVAL 1 DAY)", apprentice);
+        jdbc.update("INSERT INTO wait_reward (user_id, task_type, reward_type, reward, send_time, relation_id) VALUES (?, ?, 20, 2, NOW(), ?)",
+                master, TaskTypeEnum.RECRUIT_FIRST.getType(), String.valueOf(apprentice));
+        long waitId = jdbc.queryForObject("SELECT MAX(id) FROM wait_reward WHERE user_id = ?", Long.class, master);
+        jdbc.update("INSERT INTO wait_reward_record (wait_id, reward_type, reward, send_time) VALUES (?, 20, 2, NOW())", waitId);
+        BigDecimal masterCoin = coinOf(master);
         assertThat(ctx.getBean(GrantAddFirstRecruitRewardTask.class).execute().isSuccess()).isTrue();
+        assertThat(coinOf(master).subtract(masterCoin)).isEqualByComparingTo("2");
         assertThat(ctx.getBean(GrantAddRecruitRewardTask.class).execute().isSuccess()).isTrue();
         assertThat(ctx.getBean(GrantAddDiscipleRewardTask.class).execute().isSuccess()).isTrue();
     }

@@ -71,12 +71,12 @@ public class GrantAddFirstRecruitRewardTask extends AbstractTask {
                     continue;
                 }
                 // 当天收益达到条件才发放
-                if(bdLimit.compareTo(stat.getTotalTribute()) > 0) {
-                    logger.info("今日派发收徒弟奖励,当日进贡金币{" + stat.getTotalTribute() + "},未达到派发要求,记录Id ="  + reward.getId());
+                if(bdLimit.compareTo(stat.getTribute()) > 0) {
+                    logger.info("今日派发收徒弟奖励,当日进贡金币{" + stat.getTribute() + "},未达到派发要求,记录Id ="  + reward.getId());
                     continue;
                 }
                 // 发放待发奖励(一次性发放全部待发奖励)
-                waitRewardService.grantWaitReward(reward,stat.getTotalTribute());
+                waitRewardService.grantWaitReward(reward,stat.getTribute());
                 succeedCnt++;
                 totalCnt++;
             } catch (Exception e) {
