@@ -41,7 +41,7 @@ public class AdminRateController {
 		if (!ObjectUtils.isEmpty(rateDarilyBtoList)){
 			for (RateDarilyBto rateDarilyBto:rateDarilyBtoList){
 				if (rateDarilyBto.getGold().compareTo(BigDecimal.ZERO) !=0){
-					BigDecimal rate=rateDarilyBto.getMoney().divide(rateDarilyBto.getGold(),2,BigDecimal.ROUND_DOWN);
+					BigDecimal rate=rateDarilyBto.getMoney().multiply(BigDecimal.valueOf(100)).divide(rateDarilyBto.getGold(),2,BigDecimal.ROUND_DOWN);
 					rateDarilyBto.setRate(rate+"%");
 				}
 			}
