@@ -9,6 +9,7 @@ import com.zennerix.newidea.wanzhuan.base.enums.MessageEnum;
 import com.zennerix.newidea.wanzhuan.base.service.PushMessageService;
 import com.zennerix.newidea.wanzhuan.base.service.SysConfigRedis;
 
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -172,6 +173,8 @@ class PlatformJobsTest extends PlatformTestBase {
         post("/api/sms/vcode", "type", 1, "phone", phone2);
         Map byCode = result(post("/api/login/toLogin", "type", 1, "loginName", phone2, "code", smsCode(phone2, 1), "platform", 1));
         assertThat(byCode.get("isFirstLogin")).isEqualTo(true);
+        assertThat(jdbc.queryForObject("SELECT rmb_balance FROM user_amount WHERE user_id = ?", BigDecimal.class, id((Map) byCode.get("user"))))
+                .as("one register reward").isEqualByComparingTo("100");
         Map third = result(post("/api/login/registerBindingPhone", "type", 3, "loginName", "wx" + phone2, "nickname", "wx",
                 "headImg", "h", "phone", phone(), "platform", 1, "chnl", "default"));
         assertThat(((Map) third.get("user")).get("weixin")).isEqualTo("wx" + phone2);
@@ -188,7 +191,10 @@ class PlatformJobsTest extends PlatformTestBase {
         String phone4 = phone();
         post("/api/sms/vcode", "type", 2, "phone", phone4);
         result(post("/api/user/bindingAccount", "userId", id(silent), "type", 1, "loginName", phone4, "code", smsCode(phone4, 2)));
-        result(post("/api/login/registerBindingPhone", "type", 1, "loginName", phone4, "phone", phone4, "password", "pw654321", "platform", 1));
+        assertThat(code(post("/api/login/registerBindingPhone", "type", 1, "loginName", phone4, "phone", phone4, "password", "pw654321", "platform", 1)))
+                .as("a bound phone takes a password only with a code").isNotZero();
+        jdbc.update("INSERT INTO sms (phone, type, code, status, create_time) VALUES (?, 2, '246810', 10, NOW())", phone4);
+        result(post("/api/login/registerBindingPhone", "type", 1, "loginName", phone4, "phone", phone4, "password", "pw654321", "code", "246810", "platform", 1));
         Map byPassword = result(post("/api/login/toLogin", "type", 1, "loginName", phone4, "password", "pw654321", "platform", 1));
         assertThat(id((Map) byPassword.get("user"))).isEqualTo(id(silent));
         String phone3 = phone();

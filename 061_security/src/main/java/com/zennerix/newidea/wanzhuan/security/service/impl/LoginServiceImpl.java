@@ -118,7 +118,7 @@ public class LoginServiceImpl implements LoginService {
 					userAuthMapper.updateByPrimaryKeySelective(userAuth);
                 }
 			}else{
-				if (null == userAuth || !userAuth.getCredential().equals(encodePwd)) {
+				if (null == userAuth || !encodePwd.equals(userAuth.getCredential())) {
 					return ResultUtil.genFailedResult("账号密码不匹配");
                 }
 
@@ -158,8 +158,6 @@ public class LoginServiceImpl implements LoginService {
 			DefaultUserWarper warper = addDefaultUser(loginInfo, platform, chnl);
 			user = warper.user;
             dto = warper.dto;
-            //注册奖励
-            userService.registerReward(user.getId());
 		}
 		LoginMeta meta = new LoginMeta(dto, isFirstLogin);
 		
@@ -217,7 +215,7 @@ public class LoginServiceImpl implements LoginService {
 		if (isRepeatBind(user, loginInfo)) {
 			return ResultUtil.genFailedResult(1003, "手机号已被绑定，请更换其他手机号绑定");
 		}
-		if (StringUtils.isNotBlank(loginInfo.getCode()) && !smsService.checkVcode((byte)2, loginInfo.getPhone(), loginInfo.getCode())) {
+		if ((null != user || StringUtils.isNotBlank(loginInfo.getCode())) && !smsService.checkVcode((byte)2, loginInfo.getPhone(), loginInfo.getCode())) {
 			return ResultUtil.genFailedResult("验证码错误或已过期");
 		}
 		//判断手机号是否已经注册过
