@@ -88,9 +88,9 @@ public class AdminRoleController extends CommonController {
             adminRole.setCreateUser(loginUser.getId());
             adminRoleMapper.insertSelective(adminRole);
         }
-        if(null !=adminRole1 && adminRole.getId()!=null && null!=adminRole.getRoleCode()) //更新
+        else if(adminRole.getId()!=null && null!=adminRole.getRoleCode()) //更新
         {//更新code
-	        if (adminRole1.getRoleCode().equals(adminRole.getRoleCode()) && !adminRole1.getId().equals(adminRole.getId())) {
+	        if (adminRole1 != null && adminRole1.getRoleCode().equals(adminRole.getRoleCode()) && !adminRole1.getId().equals(adminRole.getId())) {
 	        	return ResultUtil.genFailedResult(1210, "角色唯一标示重复");
 	        }
 	        adminRole.setUpdateUser(loginUser.getId());
