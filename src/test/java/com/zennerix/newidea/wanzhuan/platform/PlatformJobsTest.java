@@ -218,6 +218,7 @@ class PlatformJobsTest extends PlatformTestBase {
         assertThat((String) result(post("/api/user/getRegisterUrl", "userId", userId)).get("registerUrl")).endsWith(String.valueOf(userId));
         assertThat(code(get("/api/user/openingNotice?userId=" + userId))).isZero();
         assertThat(code(post("/api/user/getAddressBook", "userId", userId, "addressBookJson", "[{\"name\":\"a\",\"phone\":\"13900000001\"}]"))).isZero();
+        assertThat(code(get("/api/user/apprentice?userId=" + userId + "&masterId=" + id(newUser(phone())) + "&token=another"))).isNotZero();
         assertThat(code(get("/api/user/apprentice?userId=" + userId + "&masterId=" + id(newUser(phone()))))).isNotNull();
         result(get("/api/user/logout?userId=" + userId));
     }

@@ -180,6 +180,7 @@ public class UserController extends BaseController {
             @ApiImplicitParam(name = "masterId", value = "邀请码（师傅用户ID）")
     })
     @RequestMapping(value = "apprentice", method = {RequestMethod.GET, RequestMethod.POST})
+    @TouTiaoAuth
     public Json apprentice(@RequestParam(value = "userId") long userId, @RequestParam(value = "masterId") long masterId) {
         return inviteRelationService.apprentice(userId, masterId);
     }
