@@ -81,7 +81,8 @@ class WanzhuanComponentJobsTest {
         int before = jdbc.queryForObject(runs, Integer.class, job);
         assertThat(admin.postForObject(trigger, null, Map.class, appName, "{\"taskName\":\"updateActivityStateTask\"}"))
                 .containsEntry("code", 200);
-        assertThat(jdbc.queryForObject(runs, Integer.class, job)).isEqualTo(before + 1);
+        // at least this run: the task's own cron (every three minutes) may run meanwhile
+        assertThat(jdbc.queryForObject(runs, Integer.class, job)).isGreaterThan(before);
         assertThat(admin.postForObject(trigger, null, Map.class, appName, "{\"taskName\":\"noSuchTask\"}"))
                 .containsEntry("code", 500).containsEntry("msg", "类noSuchTask不存在");
         assertThat(admin.postForObject(trigger, null, Map.class, appName, " ")).containsEntry("code", 500);
