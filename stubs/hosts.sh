@@ -32,7 +32,7 @@ SQL
 
 # the news-reward app's schema and seed rows: its Shiro beans create the DataSource before Spring's SQL init could run them
 for kind in schema data; do
-  for f in $(ls ???_*/src/main/resources/mapper/wanzhuan/$kind-*.sql | awk -F/ '{print $NF" "$0}' | sort | cut -d' ' -f2); do
+  for f in src/main/resources/mapper/wanzhuan/$kind-*.sql; do
     mariadb wanzhuan < "$f"
   done
 done
@@ -79,7 +79,7 @@ EOF
   for i in $(seq 60); do up 9876 && break; sleep 1; done
   up 10911 || (nohup $java org.apache.rocketmq.broker.BrokerStartup -c $M/conf/broker.conf >$M/broker.log 2>&1 &)
   for i in $(seq 60); do grep -q "boot success" $M/broker.log 2>/dev/null && break; sleep 1; done
-  for t in $(awk '/^  mq:/{m=1;next} /^  [^ ]/{m=0} m&&/^    (mp-)?topic:/{print $2}' 042_activity/src/main/resources/application-wanzhuan.yml); do
+  for t in $(awk '/^  mq:/{m=1;next} /^  [^ ]/{m=0} m&&/^    (mp-)?topic:/{print $2}' src/main/resources/application-wanzhuan.yml); do
     $java org.apache.rocketmq.tools.command.MQAdminStartup updateTopic -n 127.0.0.1:9876 -b 127.0.0.1:10911 -t $t >/dev/null
   done
 fi
