@@ -15,7 +15,7 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.util.DigestUtils;
 
 /**
- * Jobs B1-B7 over HTTP on rows made through the manage endpoints, then the rules they rest on.
+ * The base service's jobs over HTTP on rows made through the manage endpoints, then the rules they rest on.
  */
 @SpringBootTest(classes = BaseApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("base")
@@ -142,7 +142,7 @@ class BaseServiceTest {
     void b7ApiDocs() {
         assertThat(rest.getForObject("/v2/api-docs?group={g}", String.class, "1.应用基础信息接口")).contains("/v1/base/equipment/report");
         assertThat(rest.getForObject("/v2/api-docs?group={g}", String.class, "1.应用基础信息管理接口")).contains("/manage/base/app/version/appVersionList");
-        // C8: the groups are exposed with the service's name
+        // the groups are exposed with the service's name
         assertThat(rest.getForObject("/expose/swagger/fetch?type=api", List.class)).extracting("groupName", "serviceName")
                 .containsExactly(org.assertj.core.groups.Tuple.tuple("1.应用基础信息接口", "foundation-base"));
         assertThat(rest.getForObject("/expose/swagger/fetch?type=manage", List.class)).extracting("groupName")

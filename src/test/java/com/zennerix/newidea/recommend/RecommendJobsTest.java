@@ -54,7 +54,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.web.client.RestTemplate;
 
-/** Jobs R1-R5 of the recommendation service over HTTP, on rows inserted here, and the rules they rest on. */
+/** The recommendation service's jobs over HTTP, on rows inserted here, and the rules they rest on. */
 @SpringBootTest(classes = App.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("newidea")
 class RecommendJobsTest {
@@ -116,7 +116,7 @@ class RecommendJobsTest {
         return list.stream().map(o -> ((Number) o).longValue()).collect(Collectors.toList());
     }
 
-    /** R1: home feed puts the hot item first and the local one in; a channel is served from its refilled pool; both are synced. */
+    /** The home feed puts the hot item first and the local one in; a channel is served from its refilled pool; both are synced. */
     @Test
     void recommendList() throws Exception {
         news(7000001, 20, AREA, 0, 0);
@@ -137,7 +137,7 @@ class RecommendJobsTest {
         assertThat(longs(synced)).contains(7000001L, 7000002L, 7000003L);
     }
 
-    /** R2 and the black list: local news first, then news of the same kind, never the news itself nor a blacklisted one. */
+    /** Related news and the black list: local news first, then news of the same kind, never the news itself nor a blacklisted one. */
     @Test
     void recommendByNewsDetail() {
         news(7000010, 31, null, 0, 0);
@@ -150,7 +150,7 @@ class RecommendJobsTest {
         assertThat(related).startsWith(7000013L).contains(7000011L).doesNotContain(7000010L, 7000012L);
     }
 
-    /** R3 and R4: the fixed pool by weight, no repeat when scrolling up, newer rows first on pull-down, and the cache cleared. */
+    /** The mixed home feed: the fixed pool by weight, no repeat when scrolling up, newer rows first on pull-down, and the cache cleared. */
     @Test
     void mixRecommendListAndCache() {
         long now = System.currentTimeMillis();
@@ -164,7 +164,7 @@ class RecommendJobsTest {
         assertThat(mix(2)).contains(7000021, 7000022);
     }
 
-    /** R5: the timer takes the community areas from localnews and builds each area's ring of mixed items and posts. */
+    /** The timer takes the community areas from localnews and builds each area's ring of mixed items and posts. */
     @Test
     void fixRecommendPoolSync() {
         pool(7000031, "2", 9, AREA, System.currentTimeMillis());
@@ -184,7 +184,7 @@ class RecommendJobsTest {
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM video_recommend_7 WHERE user_id = 7000017", Integer.class)).isEqualTo(2);
     }
 
-    /** R6 and R7: the other recommenders and the peer plumbing are created at start; each Ribbon client routes by env. */
+    /** The other recommenders and the peer plumbing are created at start; each Ribbon client routes by env. */
     @Test
     void otherRecommendersAndPeerPlumbing() {
         for (Class<?> type : Arrays.asList(CollaborativeNewsRecommender.class, OldMysqlVideoRecommender.class, RecommendableFactory.class,
@@ -194,7 +194,7 @@ class RecommendJobsTest {
         assertThat(ribbonClients.getInstance("localnews", IRule.class)).isInstanceOf(EnvDiscoveryEnabledRule.class);
     }
 
-    /** R7: a feed request's env header reaches the Feign calls made for it, and only for it. */
+    /** A feed request's env header reaches the Feign calls made for it, and only for it. */
     @Test
     void envHeaderIsSentOn() {
         news(7000051, 20, AREA, 0, 0);
@@ -212,7 +212,7 @@ class RecommendJobsTest {
         assertThat(calls.getValue().headers()).doesNotContainKey("env");
     }
 
-    /** R7: when the service stops it publishes ShutdownEvent, on which it sets itself out of service in Eureka. */
+    /** When the service stops it publishes ShutdownEvent, on which it sets itself out of service in Eureka. */
     @Test
     void shutdownEventOnStop() {
         ShutdownEventPublisher publisher = context.getBean(ShutdownEventPublisher.class);

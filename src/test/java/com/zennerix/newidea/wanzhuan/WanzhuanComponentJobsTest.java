@@ -71,7 +71,7 @@ class WanzhuanComponentJobsTest {
     @Value("${spring.application.name}")
     private String appName;
 
-    /** C7: the xxl-job admin triggers beanByNameHandler on this app's executor; a blank or unknown task name is refused. */
+    /** The xxl-job admin triggers beanByNameHandler on this app's executor; a blank or unknown task name is refused. */
     @Test
     void xxlJobAdminRunsATaskByBeanName() {
         String trigger = "http://127.0.0.1:8761/xxl-job-admin/trigger?appName={app}&handler=beanByNameHandler&param={param}";

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Jobs W34-W47, one test each. */
+/** The news jobs, one test each. */
 @SuppressWarnings({"unchecked", "rawtypes"})
 class NewsJobsTest extends NewsTestBase {
 
@@ -30,7 +30,7 @@ class NewsJobsTest extends NewsTestBase {
     private InitWeightTask initWeightTask;
 
     @Test
-    void w34HomeFeed() {
+    void homeFeed() {
         long userId = newUser();
         News a = news(4, 1, 1, "首页新闻"), b = news(4, 1, 1, "首页新闻");
         List<Long> first = newsIds((List) ((Map) result(get("/api/index/recommendList?userId=" + userId + "&kindId=4&type=1&pageSize=60"))).get("list"));
@@ -41,7 +41,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w35ChannelsAndHobbies() {
+    void channelsAndHobbies() {
         long userId = newUser();
         Map kinds = result(get("/api/kind/myKinds?userId=" + userId));
         assertThat((List) kinds.get("myKinds")).isNotEmpty();
@@ -55,7 +55,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w36DetailLinkClick() {
+    void detailLinkClick() {
         long userId = newUser();
         News n = news(4, 2, 1, "图集");
         assertThat((String) ((Map) result(get("/api/news/detailUrl?newsId=" + n.getId() + "&userId=" + userId + "&type=2"))).get("url")).startsWith("sharePicDetail.html");
@@ -69,7 +69,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w37ReadingReward() {
+    void readingReward() {
         long userId = newUser();
         News n = news(4, 1, 1, "阅读");
         Map gold = result(post("/api/news/read/gold", "newsId", n.getId(), "userId", userId, "viewTime", 30, "tabType", "2", "advertShow", "2"));
@@ -80,7 +80,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w38ShareRewards() {
+    void shareRewards() {
         long sharer = newUser();
         News n = news(4, 1, 2, "分享");
         result(post("/api/news/share/gold", "newsId", n.getId(), "userId", sharer));
@@ -91,14 +91,14 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w39RelatedNews() {
+    void relatedNews() {
         News n = news(9, 1, 1, "军事"), m = news(9, 1, 1, "军事");
         assertThat(newsIds((List) result(get("/api/news/detail/recommend?newsId=" + n.getId())))).contains(m.getId());
         assertThat(newsIds((List) result(get("/api/news/imgs/recommend?newsId=" + n.getId())))).contains(m.getId());
     }
 
     @Test
-    void w40VideoFeed() {
+    void videoFeed() {
         long userId = newUser();
         News v = news(103, 3, 1, "视频");
         assertThat(newsIds((List) ((Map) result(get("/api/news/refreshVideo?userId=" + userId + "&type=1&kindId=103"))).get("list"))).contains(v.getId());
@@ -106,7 +106,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w41SearchAndHotTitles() {
+    void searchAndHotTitles() {
         long userId = newUser();
         News n = news(4, 1, 1, "搜索暴雨预警");
         List<Map> found = result(get("/api/news/search?userId=" + userId + "&keyword=搜索暴雨预警"));
@@ -117,7 +117,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w42NotInterested() {
+    void notInterested() {
         long userId = newUser();
         News n = news(4, 1, 1, "不感兴趣");
         result(post("/api/news/black", "userId", userId, "newsId", n.getId(), "types", 1, "types", 2));
@@ -128,7 +128,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w43Comments() {
+    void comments() {
         long a = newUser(), b = newUser();
         News n = news(4, 1, 1, "评论");
         result(post("/api/news/reply", "newsId", n.getId(), "userId", a, "nickname", "A", "replyContent", "顶"));
@@ -143,7 +143,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w44ReadingHistory() {
+    void readingHistory() {
         long userId = newUser();
         News n = news(4, 1, 1, "历史"), m = news(4, 1, 1, "历史");
         get("/api/news/syDetail?newsId=" + n.getId() + "&userId=" + userId + "&type=1");
@@ -157,7 +157,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w45SubscribedAccounts() {
+    void subscribedAccounts() {
         long userId = newUser();
         assertThat((List) result(get("/api/mp/mpList?userId=" + userId))).hasSize(2);
         result(post("/api/mp/updMp", "userId", userId, "mpId", "mp_default_2", "type", 2));
@@ -172,7 +172,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w46Admin() {
+    void newsAdmin() {
         News n = news(4, 1, 1, "后台");
         List<Map> list = result(adminGet("/api/admin/news/list?curPage=1&pageSize=5&title=" + n.getTitle()));
         assertThat(list).hasSize(1);
@@ -188,7 +188,7 @@ class NewsJobsTest extends NewsTestBase {
     }
 
     @Test
-    void w47TasksAndConsumer() {
+    void tasksAndConsumer() {
         long userId = newUser();
         News n = news(4, 1, 1, "消息");
         jdbc.update("INSERT INTO news_tag (news_id, tag) VALUES (?, '消息标签')", n.getId());

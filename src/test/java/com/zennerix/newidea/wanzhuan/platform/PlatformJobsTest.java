@@ -23,7 +23,7 @@ import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.http.HttpMethod;
 
 /**
- * Jobs W1-W20, one test each.
+ * The platform jobs, one test each.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 class PlatformJobsTest extends PlatformTestBase {
@@ -38,7 +38,7 @@ class PlatformJobsTest extends PlatformTestBase {
     private int port;
 
     @Test
-    void w01SysConfig() {
+    void sysConfig() {
         String code = "t" + System.nanoTime();
         result(adminGet("/api/admin/sysconfig/addOrUpdateSysParams?type=SYSTEM&code=" + code + "&name=n" + code + "&value=42"));
         Map page = result(adminGet("/api/admin/sysconfig/querySysParams?curPage=1&pageSize=5&type=SYSTEM&code=" + code));
@@ -60,7 +60,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w02UserMessages() {
+    void userMessages() {
         long userId = id(newUser(phone()));
         String title = "t" + System.nanoTime();
         result(adminGet("/api/admin/message/saveOrUpdateMsgInfo?title=" + title + "&content=c&sendType=0"));
@@ -83,7 +83,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w03AdminMessages() {
+    void adminMessages() {
         String title = "t" + System.nanoTime();
         result(adminGet("/api/admin/message/saveOrUpdateMsgInfo?title=" + title + "&content=c&sendType=0"));
         List<Map> list = (List) result(adminGet("/api/admin/message/queryMessageList?curPage=1&pageSize=5&title=" + title)).get("messagesList");
@@ -95,7 +95,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w04w05Feedback() {
+    void feedback() {
         String content = "fb" + System.nanoTime();
         result(get("/api/submit/feedback?userId=7&content=" + content));
         List<Map> list = (List) result(adminGet("/api/admin/opinion/queryOpinionList?curPage=1&pageSize=5&content=" + content)).get("opinionList");
@@ -105,7 +105,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w06TaskLog() {
+    void taskLog() {
         QuartzLog log = new QuartzLog();
         String job = "job" + System.nanoTime();
         log.setJobName(job);
@@ -117,14 +117,14 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w07AppVersion() {
+    void appVersion() {
         assertThat(((Map) result(get("/api/app/version?mobileType=1")).get("version")).get("version")).isNotNull();
         assertThat(result(get("/api/app/publish?platform=1&chnl=default")).get("publishState")).isEqualTo(20);
         assertThat(code(get("/api/app/getVersion"))).isZero();
     }
 
     @Test
-    void w08ApkDownload() throws Exception {
+    void apkDownload() throws Exception {
         // a browser's plain GET: no base parameters, no apiSign
         byte[] body = rest.getForObject("/api/download/andriod/12345", byte[].class);
         String text = new String(body, "ISO-8859-1");
@@ -132,7 +132,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w09ShortLinks() throws Exception {
+    void shortLinks() throws Exception {
         String url = (String) result(get("/t/getShortUrl?type=1&userId=100")).get("sortUrl");
         String key = url.substring(url.lastIndexOf('/') + 1);
         assertThat(location("/t/" + key)).isNotEmpty().doesNotEndWith("/register.html");
@@ -148,7 +148,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w10Sms() {
+    void sms() {
         String phone = phone();
         assertThat(((Number) post("/api/sms/vcode", "type", 1, "phone", phone).get("countDown")).intValue()).isEqualTo(60);
         String code = smsCode(phone, 1);
@@ -157,12 +157,12 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w11ShareSwitch() {
+    void shareSwitch() {
         assertThat(result(get("/api/switch?userId=" + id(newUser(phone())))).get("shareSwitch")).isEqualTo(1);
     }
 
     @Test
-    void w12LoginAndRegister() {
+    void loginAndRegister() {
         Map guest = (Map) result(post("/api/user/toRegister", "equipment", "eq" + System.nanoTime(), "platform", 1, "chnl", "default")).get("user");
         assertThat(guest.get("state")).isEqualTo(0);
         String phone = phone();
@@ -205,7 +205,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w13Profile() {
+    void profile() {
         String phone = phone();
         Map user = newUser(phone);
         long userId = id(user);
@@ -224,7 +224,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w14ChannelOpenStats() {
+    void channelOpenStats() {
         String code = "c" + System.nanoTime();
         result(admin(HttpMethod.POST, "/api/admin/channel/saveOrUpdate", form("code", code, "name", code, "phone", "1", "linker", "l")));
         result(get("/h5/channel/channelWebOpenStat?mktCode=" + code));
@@ -234,7 +234,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w15AdminLogin() {
+    void adminLogin() {
         String name = "a" + System.nanoTime();
         Map body = new java.util.HashMap(Collections.singletonMap("username", name));
         body.put("name", name); body.put("phone", phone()); body.put("roleId", "1"); body.put("password", "old");
@@ -246,7 +246,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w16AdminUsers() {
+    void adminUsers() {
         List<Map> users = (List) adminGet("/api/admin/list?curPage=1&pageSize=10&orderTag=ASC").get("result");
         assertThat(users.get(0).get("username")).isEqualTo("admin");
         assertThat(result(adminGet("/api/admin/getCurrentUserInfo")).get("username")).isEqualTo("admin");
@@ -266,7 +266,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w17w18RolesAndMenus() {
+    void rolesAndMenus() {
         String code = "r" + System.nanoTime();
         Map role = new java.util.HashMap();
         role.put("name", code); role.put("roleCode", code);
@@ -291,7 +291,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w19Channels() {
+    void channels() {
         String code = "c" + System.nanoTime();
         result(admin(HttpMethod.POST, "/api/admin/channel/saveOrUpdate", form("code", code, "name", code, "phone", "1", "linker", "l")));
         assertThat(code(admin(HttpMethod.POST, "/api/admin/channel/saveOrUpdate", form("code", code, "name", code, "phone", "1", "linker", "l")))).isNotZero();
@@ -302,7 +302,7 @@ class PlatformJobsTest extends PlatformTestBase {
     }
 
     @Test
-    void w20UserManagement() {
+    void userManagement() {
         long userId = id(newUser(phone()));
         Map page = result(adminGet("/api/admin/user/queryUserInfoList?curPage=1&pageSize=5&id=" + userId));
         assertThat((List) page.get("userInfoList")).hasSize(1);

@@ -13,13 +13,13 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 
 /**
- * W21 and the rules the platform jobs rest on.
+ * Request signing with the user's token, and the rules the platform jobs rest on.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 class PlatformRulesTest extends PlatformTestBase {
 
     @Test
-    void w21RequestSignAndUserToken() {
+    void requestSignAndUserToken() {
         Map user = newUser(phone());
         String base = "/api/user/getUserBaseInfo?userId=" + id(user);
         assertThat(rest.getForObject(base, String.class)).contains("\"code\":504");
