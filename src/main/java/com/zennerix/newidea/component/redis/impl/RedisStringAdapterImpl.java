@@ -394,32 +394,25 @@ public class RedisStringAdapterImpl extends BaseRedisAdapter implements RedisStr
         // applying amount; otherwise amount is added with a float increment.
         String key = builder.gen();
         // 数值增加， 使用原子操作，防止多线程因为自增时丢失更新
-        try {
-            redisTemplate.watch(key);
-            // key 不存在时写入默认值
-            Boolean created;
-            // Only a positive expiry sets a TTL, and only when the key is created; 0 or
-            // negative stores the key without expiry.
-            if (expireSeconds > 0) {
-                created = operations.setIfAbsent(key,
-                        Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")),
-                        expireSeconds,
-                        TimeUnit.SECONDS);
-            } else {
-                // defaultVal is a double, so the stored text has a fraction part, e.g. 1 is
-                // written as "1.0".
-                created = operations.setIfAbsent(key, Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")));
-            }
-            if (Boolean.TRUE.equals(created)) {
-                return defaultVal;
-            }
-            // Decrement negates the amount, e.g. 3 becomes an increment of -3.
-            amount = isIncrement ? amount : -amount;
-            return operations.increment(key, amount);
-        } finally {
-            // Releases the watch on every path, including the early return after writing the
-            // default.
-            redisTemplate.unwatch();
+        // key 不存在时写入默认值
+        Boolean created;
+        // Only a positive expiry sets a TTL, and only when the key is created; 0 or
+        // negative stores the key without expiry.
+        if (expireSeconds > 0) {
+            created = operations.setIfAbsent(key,
+                    Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")),
+                    expireSeconds,
+                    TimeUnit.SECONDS);
+        } else {
+            // defaultVal is a double, so the stored text has a fraction part, e.g. 1 is
+            // written as "1.0".
+            created = operations.setIfAbsent(key, Objects.requireNonNull(stringSerializer.serialize(defaultVal + "")));
         }
+        if (Boolean.TRUE.equals(created)) {
+            return defaultVal;
+        }
+        // Decrement negates the amount, e.g. 3 becomes an increment of -3.
+        amount = isIncrement ? amount : -amount;
+        return operations.increment(key, amount);
     }
 }
