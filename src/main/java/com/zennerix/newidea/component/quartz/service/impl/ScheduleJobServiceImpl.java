@@ -168,7 +168,6 @@ public class ScheduleJobServiceImpl implements InitializingBean, ApplicationCont
             if (null == cronTrigger) {
                 return Message.build(false, "更新定时任务失败");
             }
-            assert cronTrigger != null;
             // The new trigger is built from the existing one and keeps the same key, so
             // rescheduleJob replaces it in place.
             cronTrigger = (CronTrigger) cronTrigger.getTriggerBuilder().withIdentity(triggerKey).withSchedule(scheduleBuilder).withPriority(scheduleJobBean.getPriority()).withDescription(scheduleJobBean.getDescription()).build();
