@@ -138,7 +138,10 @@ class NewsJobsTest extends NewsTestBase {
         assertThat((List) list.get(0).get("list")).hasSize(1);
         assertThat((List) result(get("/api/news/myReply/list?userId=" + b))).hasSize(1);
         assertThat((List) result(get("/api/news/receiveReply/list?userId=" + a))).hasSize(1);
-        result(get("/api/news/del/myReply?replyId=" + parent));
+        // only the writer deletes a reply
+        assertThat(code(get("/api/news/del/myReply?userId=" + b + "&replyId=" + parent))).isNotEqualTo(0);
+        assertThat((List) result(get("/api/news/myReply/list?userId=" + a))).hasSize(1);
+        result(get("/api/news/del/myReply?userId=" + a + "&replyId=" + parent));
         assertThat((List) result(get("/api/news/myReply/list?userId=" + a))).isEmpty();
     }
 
@@ -150,7 +153,12 @@ class NewsJobsTest extends NewsTestBase {
         get("/api/news/syDetail?newsId=" + m.getId() + "&userId=" + userId + "&type=1");
         List<Map> list = result(get("/api/news/record/list?userId=" + userId));
         assertThat(list).hasSize(2);
-        result(get("/api/news/record/delete?id=" + list.get(0).get("id")));
+        // a record goes only by its own user's call
+        long other = newUser();
+        assertThat(code(get("/api/news/record/delete?userId=" + other + "&id=" + list.get(0).get("id")))).isNotEqualTo(0);
+        assertThat(code(get("/api/news/record/allDelete?userId=" + userId + "&token=another"))).isNotEqualTo(0);
+        assertThat((List) result(get("/api/news/record/list?userId=" + userId))).hasSize(2);
+        result(get("/api/news/record/delete?userId=" + userId + "&id=" + list.get(0).get("id")));
         assertThat((List) result(get("/api/news/record/list?userId=" + userId))).hasSize(1);
         result(get("/api/news/record/allDelete?userId=" + userId));
         assertThat((List) result(get("/api/news/record/list?userId=" + userId))).isEmpty();

@@ -90,7 +90,7 @@ class NewsRulesTest extends NewsTestBase {
         result(post("/api/news/reply", "newsId", n.getId(), "userId", a, "nickname", "A", "replyContent", "父"));
         long parent = jdbc.queryForObject("SELECT id FROM news_reply WHERE news_id = ?", Long.class, n.getId());
         result(post("/api/news/reply", "newsId", n.getId(), "userId", b, "parentId", parent, "parentUserId", a, "replyContent", "子"));
-        result(get("/api/news/del/myReply?replyId=" + parent));
+        result(get("/api/news/del/myReply?userId=" + a + "&replyId=" + parent));
         List<Map> list = result(get("/api/news/reply/list?newsId=" + n.getId()));
         assertThat(list).hasSize(1);
         assertThat(list.get(0).get("replyContent")).isNull();

@@ -71,6 +71,9 @@ class PlatformJobsTest extends PlatformTestBase {
         assertThat(list).extracting(m -> m.get("title")).contains("晋升", title);
         Map own = list.stream().filter(m -> "晋升".equals(m.get("title"))).findFirst().get();
         Map shared = list.stream().filter(m -> title.equals(m.get("title"))).findFirst().get();
+        // messages go only by their own user's call
+        assertThat(code(get("/api/msg/delete?userId=" + userId + "&token=another"))).isNotEqualTo(0);
+        assertThat((List) get("/api/msg/list?userId=" + userId).get("result")).hasSameSizeAs(list);
         get("/api/msg/read/delete?userId=" + userId + "&id=" + id(own) + "&status=1");
         get("/api/msg/read/delete?userId=" + userId + "&id=" + id(shared) + "&status=2");
         get("/api/msg/delete?userId=" + userId);

@@ -1,5 +1,6 @@
 package com.zennerix.newidea.wanzhuan.base.controller;
 
+import com.zennerix.newidea.common.annotation.TouTiaoAuth;
 import com.zennerix.newidea.common.util.ResultUtil;
 import com.zennerix.newidea.wanzhuan.base.service.MessageService;
 import com.zennerix.newidea.wanzhuan.base.service.MessageUserService;
@@ -60,12 +61,14 @@ public class MessageController {
      *  清空消息
      */
     @ApiOperation("1-09-3 清空消息")
+    @TouTiaoAuth
     @RequestMapping(value = "delete", method = RequestMethod.GET)
     public Object updateById(@RequestParam("userId") Long userId) {
         return messageUserService.updateById(userId);
     }
 
     @ApiOperation("1-09-4 更新消息为已读/删除")
+    @TouTiaoAuth
     @RequestMapping(value = "read/delete", method = RequestMethod.GET)
     public Object updateById(@RequestParam("userId") Long userId,
                              @RequestParam("id") Integer id,

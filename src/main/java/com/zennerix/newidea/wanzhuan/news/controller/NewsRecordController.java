@@ -1,5 +1,6 @@
 package com.zennerix.newidea.wanzhuan.news.controller;
 
+import com.zennerix.newidea.common.annotation.TouTiaoAuth;
 import com.zennerix.newidea.common.util.ResultUtil;
 import com.zennerix.newidea.wanzhuan.base.vo.MPage;
 import com.zennerix.newidea.wanzhuan.news.service.NewsRecordService;
@@ -39,6 +40,7 @@ public class NewsRecordController {
     /**
      * 全部删除接口
      */
+    @TouTiaoAuth
     @RequestMapping(value = "news/record/allDelete" , method = RequestMethod.GET)
     public Object deleteById(@RequestParam("userId") Long userId){
         return newsRecordService.deleteById(userId);
@@ -47,9 +49,10 @@ public class NewsRecordController {
     /**
      * 单个删除接口
      */
+    @TouTiaoAuth
     @RequestMapping(value = "news/record/delete" , method = RequestMethod.GET)
-    public Object updateById(@RequestParam("id") Long id){
-        return newsRecordService.updateById(id);
+    public Object updateById(@RequestParam("userId") Long userId, @RequestParam("id") Long id){
+        return newsRecordService.updateById(userId, id);
     }
 
 

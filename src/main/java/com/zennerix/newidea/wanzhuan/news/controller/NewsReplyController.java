@@ -75,9 +75,10 @@ public class NewsReplyController {
      * 删除我的评论
      */
     @ApiOperation("4-03-4 删除我的评论")
+    @TouTiaoAuth
     @RequestMapping(value = "news/del/myReply" , method = RequestMethod.GET)
-    public Json delMyReply(@RequestParam("replyId") Long replyId){
-        return newsReplyService.delMyReply(replyId);
+    public Json delMyReply(@RequestParam("userId") Long userId, @RequestParam("replyId") Long replyId){
+        return newsReplyService.delMyReply(userId, replyId);
     }
 
 

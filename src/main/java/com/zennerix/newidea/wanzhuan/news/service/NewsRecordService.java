@@ -10,6 +10,6 @@ public interface NewsRecordService {
     
     public Object deleteById(Long id);
     
-    public Object updateById(Long id);
+    public Object updateById(Long userId, Long id);
     
 }

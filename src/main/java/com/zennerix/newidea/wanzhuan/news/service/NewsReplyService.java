@@ -23,9 +23,9 @@ public interface NewsReplyService {
     List<MyReplysVO> selectMyReplys(Long userId, MPage mpage);
 
     /**
-     * Deletion is keyed only by the reply id and takes no user id.
+     * Only the reply's own writer can delete it.
      */
-    Json delMyReply(Long id);
+    Json delMyReply(Long userId, Long id);
 
     /**
      * Like the other list queries, this is paged by MPage and returns VO types, not NewsReply.

@@ -35,7 +35,11 @@ public class NewsRecordServiceImpl implements NewsRecordService {
     }
 
     @Override
-    public Object updateById(Long id) {
+    public Object updateById(Long userId, Long id) {
+        NewsRecord record = newsRecordMapper.selectByPrimaryKey(id);
+        if (record == null || !userId.equals(record.getUserId())) {
+            return ResultUtil.genFailedResult("记录不存在");
+        }
         NewsRecord newsRecord = new NewsRecord(id,(byte)1);
         newsRecordMapper.updateByPrimaryKeySelective(newsRecord);
         return ResultUtil.genSuccessResult();

@@ -86,7 +86,11 @@ public class NewsReplyServiceImpl implements NewsReplyService {
      * @param replyId
      * @return
      */
-    public Json delMyReply(Long replyId) {
+    public Json delMyReply(Long userId, Long replyId) {
+        NewsReply reply = newsReplyMapper.selectByPrimaryKey(replyId);
+        if (reply == null || !userId.equals(reply.getUserId())) {
+            return ResultUtil.genFailedResult("评论不存在");
+        }
         newsReplyMapper.deleteByPrimaryKey(replyId);
         return ResultUtil.genSuccessResult();
     }
