@@ -22,7 +22,12 @@ import com.zennerix.newidea.wanzhuan.points.service.UserAmountService;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.BeforeEach;
@@ -136,6 +141,19 @@ class ActivityJobsTest {
         }
         assertThat(done).isTrue();
         assertThat(post("api/mission/baskInfo", u).path("result").path("inviteCode").asLong()).isEqualTo(u);
+        // shares sent at once still pay three times
+        long c = register();
+        BigDecimal start = gold(c);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<JsonNode>> calls = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            calls.add(pool.submit(() -> post("api/mission/shareReward", c, "shareType", "2")));
+        }
+        for (Future<JsonNode> call : calls) {
+            call.get();
+        }
+        pool.shutdown();
+        assertThat(gold(c).subtract(start)).isEqualByComparingTo("90");
     }
 
     @Test

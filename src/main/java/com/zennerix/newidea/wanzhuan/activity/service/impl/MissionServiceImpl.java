@@ -7,7 +7,6 @@ import com.zennerix.newidea.component.redis.RedisHashMapAdapter;
 import com.zennerix.newidea.component.redis.RedisStringAdapter;
 import com.zennerix.newidea.component.tools.DateUtils;
 import com.zennerix.newidea.component.tools.SpringContextHolder;
-import com.zennerix.newidea.component.tools.StringUtils;
 import com.zennerix.newidea.wanzhuan.activity.domain.DailyTaskMapper;
 import com.zennerix.newidea.wanzhuan.activity.enums.TaskTypeEnum;
 import com.zennerix.newidea.wanzhuan.activity.model.BaskInfoMeta;
@@ -139,7 +138,7 @@ public class MissionServiceImpl implements MissionService {
 	private Json shareFriendCircleReward(Long userId) {
 		KeyGenerator key=RedisConfig.TASK_SHARE_MEMENTS.copy()
 										.setKey(userId+getCurrentDateStr());
-		int number=getRedisNum(key,3);
+		int number=redisStringAdapter.decrement(key,3,1,DateUtils.getCurSeconds()).intValue();
 		if (number<=0) {
 			return ResultUtil.genSuccessResult();
 		}
@@ -148,7 +147,6 @@ public class MissionServiceImpl implements MissionService {
 		}
 		PayFlow payFlow = PayFlow.initPayFlow(userId, TaskTypeEnum.ECRUIT_BY_SHARE_FRIEND.getType(), (byte) 10, null);
 		getPayFlowService().modifyAccountFlowAndStatByGold(payFlow, AppConst.SHARE_FRIEND_GOLD_NUM, false);
-		redisStringAdapter.set(key, (number-1)+"", DateUtils.getCurSeconds());
 		return ResultUtil.genSuccessResult();
 	}
 
@@ -156,7 +154,7 @@ public class MissionServiceImpl implements MissionService {
 		// 每天上限3次
 		KeyGenerator key=RedisConfig.TASK_SHARE_WECHAT_FRINED.copy()
 										.setKey(userId.toString()+getCurrentDateStr());
-		int number=getRedisNum(key, 3);
+		int number=redisStringAdapter.decrement(key,3,1,DateUtils.getCurSeconds()).intValue();
 		
 		if (number<=0) {
 			return ResultUtil.genSuccessResult();
@@ -166,14 +164,13 @@ public class MissionServiceImpl implements MissionService {
 		}
 		PayFlow payFlow = PayFlow.initPayFlow(userId, TaskTypeEnum.ECRUIT_BY_SHARE_WEIXIN.getType(), (byte) 10, null);
 		getPayFlowService().modifyAccountFlowAndStatByGold(payFlow, AppConst.SHARE_WEIXIN_GOLD_NUM, false);
-		redisStringAdapter.set(key, (number-1)+"", DateUtils.getCurSeconds());
 		return ResultUtil.genSuccessResult();
 	}
 
 	private Json baskIncomeReward(Long userId) {
 		KeyGenerator key=RedisConfig.TASK_BASK_INCOME.copy()
 				.setKey(userId+getCurrentDateStr());
-		int number=getRedisNum(key,3);
+		int number=redisStringAdapter.decrement(key,3,1,DateUtils.getCurSeconds()).intValue();
 		if (number<=0) {
 			return ResultUtil.genSuccessResult();
 		}
@@ -182,13 +179,7 @@ public class MissionServiceImpl implements MissionService {
 		}
 		PayFlow payFlow = PayFlow.initPayFlow(userId, TaskTypeEnum.DIVULGE_INCOME.getType(), (byte) 10, null);
 		getPayFlowService().modifyAccountFlowAndStatByGold(payFlow, AppConst.BASK_INCOME_GOLD_NUM, false);
-		redisStringAdapter.set(key, (number-1)+"", DateUtils.getCurSeconds());
 		return ResultUtil.genSuccessResult();
-	}
-
-	private int getRedisNum(KeyGenerator key,int typeNum) {
-		String num=redisStringAdapter.get(key);
-		return StringUtils.isNotBlank(num)?Integer.valueOf(num):typeNum;
 	}
 
 	@Override
