@@ -25,6 +25,7 @@ import com.zennerix.newidea.wanzhuan.points.task.GrantAddFirstRecruitRewardTask;
 import com.zennerix.newidea.wanzhuan.points.task.GrantAddRecruitRewardTask;
 import com.zennerix.newidea.wanzhuan.points.task.RateScheduleTask;
 import com.zennerix.newidea.wanzhuan.points.vo.PayFlow;
+import com.zennerix.newidea.wanzhuan.points.vo.UserAmount;
 import com.zennerix.newidea.wanzhuan.points.vo.UserRewardStat;
 import com.zennerix.newidea.wanzhuan.points.vo.WithdrawFlow;
 import com.zennerix.newidea.wanzhuan.security.model.AdminUser;
@@ -32,8 +33,13 @@ import com.zennerix.newidea.wanzhuan.security.service.JwtTokenService;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -200,12 +206,24 @@ class PointsJobsTest {
         assertThat(app.call(HttpMethod.GET, "/api/withdraw/first/" + u, null, String.class)).contains("\"result\":false");
         assertThat(app.call(HttpMethod.GET, "/api/withdraw/flows", null, String.class)).contains("\"code\":0");
 
-        // admin: pending list, then reject: state 5 and the amount back
+        // admin: pending list, then reject (sent several times at once): state 5 and the amount back once
         assertThat(admin(HttpMethod.GET, "api/admin/withdrawals/list?curPage=1&pageSize=60&userId=" + u).path("result")
                 .findValues("id").stream().anyMatch(n -> n.asLong() == orderId)).isTrue();
-        assertThat(admin(HttpMethod.POST, "api/admin/withdrawals/review?orderId=" + orderId + "&state=5").path("code").asInt()).isZero();
+        ExecutorService pool = Executors.newFixedThreadPool(6);
+        List<Future<JsonNode>> reviews = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            reviews.add(pool.submit(() -> admin(HttpMethod.POST, "api/admin/withdrawals/review?orderId=" + orderId + "&state=5")));
+        }
+        int passed = 0;
+        for (Future<JsonNode> review : reviews) {
+            passed += review.get().path("code").asInt() == 0 ? 1 : 0;
+        }
+        pool.shutdown();
+        assertThat(passed).isEqualTo(1);
         assertThat(withdrawFlowMapper.selectByPrimaryKey(orderId).getState()).isEqualTo((byte) 5);
         assertThat(coinOf(u)).isEqualByComparingTo(base.add(new BigDecimal(30)));
+        // the pending list counts pending orders only
+        assertThat(admin(HttpMethod.GET, "api/admin/withdrawals/list?curPage=1&pageSize=60&userId=" + u).path("page").path("itemTotal").asInt()).isZero();
         assertThat(admin(HttpMethod.GET, "api/admin/order/list?curPage=1&pageSize=10&userId=" + u).path("page").path("itemTotal").asInt()).isEqualTo(1);
         assertThat(admin(HttpMethod.GET, "api/admin/export/exportOrderList").path("raw").asText())
                 .contains(withdrawFlowMapper.selectByPrimaryKey(orderId).getOrderNo(), "审核不通过");
@@ -268,6 +286,13 @@ class PointsJobsTest {
         assertThat(ctx.getBean(GoldConvertCoinTask.class).execute().isSuccess()).isTrue();
         assertThat(userAmountService.selectByUserId(u).getJbBalance()).isEqualByComparingTo("0");
         assertThat(coinOf(u)).isPositive();
+        // a conversion that finds less gold than it read leaves no flow behind
+        UserAmount stale = userAmountService.selectByUserId(u);
+        stale.setJbBalance(new BigDecimal(500));
+        String flows = "SELECT COUNT(*) FROM a_pay_flow_" + new SimpleDateFormat("yyyyMM").format(new Date()) + " WHERE user_id = ?";
+        int before = jdbc.queryForObject(flows, Integer.class, u);
+        assertThat(payFlowService.modifyAccountByColdTransCoin(stale, BigDecimal.ONE)).isFalse();
+        assertThat(jdbc.queryForObject(flows, Integer.class, u)).isEqualTo(before);
         assertThat(ctx.getBean(AmountWeekRankingListTask.class).execute().isSuccess()).isTrue();
         assertThat(ctx.getBean(CreatePayFlowTableTask.class).execute().isSuccess()).isTrue();
         Calendar next = Calendar.getInstance();

@@ -45,10 +45,10 @@ public class AdminWithdrawalsController {
 		RdPage rdPage = new RdPage();
 		rdPage.setCurPage(infoBO.getCurPage());
 		rdPage.setPageSize(infoBO.getPageSize());
+		infoBO.setState("1");
 		/*获取总数*/
 		rdPage.setItemTotal(withdrawFlowMapper.getWithdrawCount(infoBO));
 		
-		infoBO.setState("1");
 		List<WithdrawInfoVO> list = withdrawFlowMapper.getWithdraws(infoBO);
 		
 		return ResultUtil.genSuccessResultWithPage(list, rdPage);

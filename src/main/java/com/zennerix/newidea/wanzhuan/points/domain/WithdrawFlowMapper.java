@@ -26,6 +26,11 @@ public interface WithdrawFlowMapper {
     int updateByPrimaryKey(WithdrawFlow record);
 
     /**
+     * Moves a pending order (state 1) to the given state; returns 0 when it is no longer pending.
+     */
+    int updateStateIfPending(@Param("id") Long id, @Param("state") byte state);
+
+    /**
      * Returns an empty list, not null, when the user has no records.
      */
     List<WithdrawFlow> listRecords(Long userId);

@@ -299,6 +299,8 @@ public class PayFlowServiceImpl extends AbstractSplitTablePerMonthService implem
 		// A count of 0 means the mapper changed no account row. The log reads this as the gold
 		// being less than the amount to deduct.
 		if (count <= 0) {
+			payFlowMapper.deleteByPrimaryKey(goldFlow.getId(), getCurrentTableName());
+			payFlowMapper.deleteByPrimaryKey(coinFlow.getId(), getCurrentTableName());
 			logger.error(LogMarker.BIZ, "金币金额少于扣减金币金额,userId=" + userAmount.getUserId());
 			return false;
 		}

@@ -239,8 +239,10 @@ public class WithdrawServiceImpl implements WithdrawService {
         //获取订单
         WithdrawFlow flow=withdrawFlowMapper.selectByPrimaryKey(orderId);
         // Only pending orders (state 1) can be reviewed. Any other state returns failure without
-        // changes.
-        if (flow==null || 1!=flow.getState()) {
+        // changes. The state leaves 1 in one conditional update, so of two reviews at once only one
+        // goes on.
+        if (flow==null || 1!=flow.getState()
+                || 0==withdrawFlowMapper.updateStateIfPending(orderId, 3==state ? (byte)6 : (byte)5)) {
             return ResultUtil.genFailedResult("订单已审核完成");
         }
         // Review state 3 approves: the order moves to state 6 and a "wd" message carrying orderId
