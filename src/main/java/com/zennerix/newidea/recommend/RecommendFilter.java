@@ -33,7 +33,7 @@ public class RecommendFilter {
     private VideoBlackMapper videoBlackMapper;
     private PostBlackMapper postBlackMapper;
     private KeyGenerator newsKeyGenerator = RedisKeyConstant.NEWS_BLACK.copy();
-    private KeyGenerator postKeyGenerator = RedisKeyConstant.NEWS_BLACK.copy();
+    private KeyGenerator postKeyGenerator = RedisKeyConstant.FORUM_BLACK.copy();
     private KeyGenerator videoKeyGenerator = RedisKeyConstant.VIDEO_BLACK.copy();
 
     @Autowired(required = false)

@@ -8,6 +8,8 @@ import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.ibatis.executor.statement.RoutingStatementHandler;
 import org.apache.ibatis.executor.statement.StatementHandler;
@@ -61,9 +63,9 @@ public class TableShardingInterceptor implements Interceptor {
                 // The parameter object must be a Map. The strategy is built for every statement,
                 // so it needs a no-arg constructor.
                 String tableIndex = strategy.newInstance().getIndex((Map) delegate.getBoundSql().getParameterObject(),paramName);
-                // Replaces every match, even inside longer names: with table news and index 5,
-                // news_tag also becomes news5_tag.
-                sql = sql.replace(table,table + tableIndex);
+                // Replaces the table name only where it stands as a whole word: with table news and
+                // index 5, news becomes news5 and news_tag stays.
+                sql = sql.replaceAll("\\b" + Pattern.quote(table) + "\\b", Matcher.quoteReplacement(table + tableIndex));
                 Field sqlField = ReflectionUtils.findField(delegate.getBoundSql().getClass(), "sql");
                 ReflectionUtils.makeAccessible(sqlField);
                 // BoundSql keeps its SQL in a private field, so the new text is written by

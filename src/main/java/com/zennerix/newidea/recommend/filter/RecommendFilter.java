@@ -43,7 +43,7 @@ public class RecommendFilter {
 
     private KeyGenerator newsKeyGenerator= RedisKeyConstant.NEWS_BLACK.copy();
 
-    private KeyGenerator postKeyGenerator= RedisKeyConstant.NEWS_BLACK.copy();
+    private KeyGenerator postKeyGenerator= RedisKeyConstant.FORUM_BLACK.copy();
 
     private KeyGenerator videoKeyGenerator= RedisKeyConstant.VIDEO_BLACK.copy();
 

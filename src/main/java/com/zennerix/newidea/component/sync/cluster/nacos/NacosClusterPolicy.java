@@ -73,7 +73,7 @@ public class NacosClusterPolicy implements ClusterPolicy {
                 instances = nacosServiceDiscovery.getInstances(cacheKey.getServerName());
             } else if (BroadcastStrategyEnum.SPECIAL_SERVER.equals(broadcastStrategy)) {
                 // 指定应用服务
-                Set<String> serverSet = new HashSet<>(Arrays.asList(cacheKey.getServerName()));
+                Set<String> serverSet = new HashSet<>(Arrays.asList(cacheKey.getServerNames()));
                 // Any name equal to the key's own server name is skipped. Services with no
                 // instances are logged and left out.
                 for (String service : serverSet) {
